@@ -1,0 +1,431 @@
+package com.zenvolio.panels;
+
+import com.zenvolio.wizard.Wizard;
+
+import java.awt.CardLayout;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Drives the license wizard as a CardLayout state machine. Each state constant is paired with the
+ * card name passed with it, and showState and showPanel move between them. The state fields are
+ * static, so every instance shares one position.
+ */
+public class LicensePanels
+  extends BasePanel
+{
+  public static final int STATE_STANDALONE = 1;
+  public static final int STATE_CHOOSE = 2;
+  public static final int STATE_ENTRY = 3;
+  public static final int STATE_ACCESS = 5;
+  public static final int STATE_GENERIC = 6;
+  public static final int STATE_CONCURRENT_FINISH = 7;
+  public static final int STATE_CONCURRENT = 8;
+  public static final int STATE_EMAIL_COPY_PREV = 9;
+  public static final int STATE_STATUS = 11;
+  public static final int STATE_CHOOSE_ALT = 12;
+  
+  public static final int STATE_EMAIL = 14;
+  public static final int STATE_SHOWLIC = 15;
+  
+  public static final String OVERVIEW_PANEL = "OVERVIEW_PANEL";
+  public static final String CONCURRENT_PANEL = "CONCURRENT_PANEL";
+  public static final String CHOOSE_PANEL = "CHOOSE_PANEL";
+  public static final String ENTRY_PANEL = "ENTRY_PANEL";
+  public static final String ACCESS_PANEL = "ACCESS_PANEL";
+  public static final String STATUS_PANEL = "STATUS_PANEL";
+  public static final String SHOWLIC_PANEL_STANDALONE = "SHOWLIC_PANEL_STANDALONE";
+  public static final String SHOWLIC_PANEL = "SHOWLIC_PANEL";
+  public static final String CONCURRENT_FINISH_PANEL = "CONCURRENT_FINISH_PANEL";
+  public static final String EMAIL_COPY_PANEL = "EMAIL_COPY_PANEL";
+  public static final String GENERIC_PANEL = "GENERIC_PANEL";
+ 
+  public static int currentState;
+  public static int previousState; public static String previousPanel;
+  public static CardLayout cardLayout;
+  
+  public static String currentPanel;
+  public AccessPanel accessPanel;
+  Wizard wizard;
+  public ChoosePanel choosePanel;
+  public ConcurrentPanel concurrentPanel;
+  public StatusPanel statusPanel;
+  public EmailCopyPanel emailCopyPanel;
+  public ConcurrentFinishPanel concurrentFinishPanel;
+  public ShowLicenseStandalonePanel showLicenseStandalonePanel;
+  public ShowLicensePanel showLicensePanel;
+  public GenericPanel genericPanel;
+  public OverviewPanel overviewPanel;
+  
+  public LicensePanels()
+  {
+    cardLayout = new CardLayout();
+    setLayout(cardLayout);
+    // The state is set before the cards are added, and openPanel at the end shows the start card
+    // and prepares it.
+    currentState = Main.startState;
+    
+
+    concurrentPanel = new ConcurrentPanel();
+    
+    accessPanel = new AccessPanel();
+    
+    statusPanel = new StatusPanel();
+    
+    showLicenseStandalonePanel = new ShowLicenseStandalonePanel();
+    
+    choosePanel = new ChoosePanel();
+    
+
+    overviewPanel = new OverviewPanel();
+    
+
+    showLicensePanel = new ShowLicensePanel();
+    
+
+    concurrentFinishPanel = new ConcurrentFinishPanel();
+    
+
+    emailCopyPanel = new EmailCopyPanel();
+    
+
+    genericPanel = new GenericPanel();
+    
+
+    // Card names must match the strings passed to show and openPanel. No card is added under
+    // ENTRY_PANEL, so opening ENTRY_PANEL changes the state but leaves the previous card on
+    // screen.
+    add("SHOWLIC_PANEL_STANDALONE", showLicenseStandalonePanel);
+    add("CHOOSE_PANEL", choosePanel);
+    add("CONCURRENT_PANEL", concurrentPanel);
+    add("STATUS_PANEL", statusPanel);
+    add("ACCESS_PANEL", accessPanel);
+    add("OVERVIEW_PANEL", overviewPanel);
+    add("SHOWLIC_PANEL", showLicensePanel);
+    add("CONCURRENT_FINISH_PANEL", concurrentFinishPanel);
+    add("EMAIL_COPY_PANEL", emailCopyPanel);
+    add("GENERIC_PANEL", genericPanel);
+    openPanel(Main.startState, Main.startPanel);
+  }
+  
+  public void setWizard(Wizard paramWizard)
+  {
+    wizard = paramWizard;
+  }
+  
+  public Wizard getWizard()
+  {
+    return wizard;
+  }
+  
+  // Goes back one step from the current state.
+  public void showState()
+  {
+    switch (currentState)
+    {
+    case 6: 
+      show(7, "GENERIC_PANEL");
+      break;
+    case 1: 
+      show(12, "SHOWLIC_PANEL_STANDALONE");
+      break;
+    case 8: 
+      show(1, "CHOOSE_PANEL");
+      break;
+    case 2: 
+      show(1, "CHOOSE_PANEL");
+      break;
+    case 7: 
+      show(1, "CHOOSE_PANEL");
+      break;
+    case 3: 
+      show(14, "EMAIL_COPY_PANEL");
+      break;
+    case 5: 
+      show(6, "ACCESS_PANEL");
+      break;
+    case 14: 
+      show(11, "STATUS_PANEL");
+      break;
+    case 9: 
+      show(8, "CONCURRENT_PANEL");
+      break;
+    case 15: 
+      // SHOWLIC is entered from several steps, so Back relies on setPrevious having recorded one;
+      // if none was recorded, previousState is 0 and previousPanel is null.
+      show(previousState, previousPanel);
+      break;
+    case 11: 
+      // STATUS is reached from ENTRY (previousState 3) or from the access step; Back returns to
+      // ENTRY only when showPanel recorded ENTRY as the previous step, otherwise it goes by
+      // codeType.
+      if (previousState == 3) {
+        show(previousState, previousPanel);
+      } else {
+        // Only codeType 1 and 2 have a way back; any other value leaves the current card showing.
+        switch (codeType)
+        {
+        case 1: 
+          show(6, "ACCESS_PANEL");
+          break;
+        case 2: 
+          show(7, "GENERIC_PANEL");
+        }
+      }
+      break;
+    }
+  }
+  
+  // Goes forward one step from the current state.
+  public void showPanel()
+  {
+    switch (currentState)
+    {
+    case 3: 
+      // This is recorded before openPanel(11), because openPanel starts activation only when
+      // previousState is 3.
+      setPrevious(3, "ENTRY_PANEL");
+      statusTask.reset();
+      statusTextArea.setText(offlineStatusMessage);
+      accessMethod = Settings.AccessMethod.EMAIL;
+      openPanel(11, "STATUS_PANEL");
+      break;
+    case 8: 
+      concurrentTask.reset();
+      // An empty or blank server name stops here with an error and the state does not change.
+      if (BasePanel.serverName.trim().length() == 0) {
+        showError(serverRequiredMessage);
+        break;
+      }
+      if (validateServer()) {
+        openPanel(15, "SHOWLIC_PANEL");
+      }
+      break;
+    case 1: 
+      if (concurrentLicense)
+      {
+        openPanel(8, "CONCURRENT_PANEL");
+      }
+      else
+      {
+        Main.log("licenseType is" + licenseType);
+        if (licenseType == 0) {
+          openPanel(7, "GENERIC_PANEL");
+        } else {
+          openPanel(3, "ENTRY_PANEL");
+        }
+      }
+      break;
+    case 12: 
+      openPanel(1, "CHOOSE_PANEL");
+      break;
+    case 11: 
+      setPrevious(11, "STATUS_PANEL");
+      Main.log("circlePanels() from STATUS_PANEL");
+      // When either system property is set, it overrides authResult. ENTRYPANELSEL is checked
+      // first.
+      if (System.getProperty("ENTRYPANELSEL") != null)
+      {
+        openPanel(15, "SHOWLIC_PANEL");
+        break;
+      }
+      else if (System.getProperty("NOMOREAUTHCODE") != null)
+      {
+        exit();
+        break;
+      }
+      switch (authResult)
+      {
+      case OKAY: 
+        Main.log("Full Okay, turn on internet radiobutton");
+        openPanel(15, "SHOWLIC_PANEL");
+        break;
+      case FAILPART: 
+        Main.log("Fail partial, turn off internet radiobutton");
+        prepareEmailRequest();
+        // %0D markers in the email body become platform line breaks for display.
+        emailTextArea.setText(emailHeader + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailFooter);
+        // The state is 15 while the EMAIL_COPY card is showing, so Back and Next act as on SHOWLIC
+        // and Next exits.
+        openPanel(15, "EMAIL_COPY_PANEL");
+        break;
+      case FAILFULL: 
+        Main.log("Fail full, turn off internet radiobutton");
+        prepareEmailRequest();
+        emailTextArea.setText(emailHeader + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailFooter);
+        openPanel(15, "EMAIL_COPY_PANEL");
+        break;
+      default: 
+        Main.log("AUTH_CODE_TYPE is not set right");
+      }
+      break;
+    case 2: 
+      openPanel(7, "GENERIC_PANEL");
+      break;
+    case 6: 
+      switch (accessMethod)
+      {
+      case EMAIL: 
+        prepareEmailRequest();
+        emailTextArea.setText(emailHeader + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailFooter);
+        openPanel(14, "EMAIL_COPY_PANEL");
+        break;
+      case INTERNET: 
+        prepareInternetRequest();
+        openPanel(11, "STATUS_PANEL");
+      }
+      break;
+    case 15: 
+      exit();
+      break;
+    case 9: 
+      exit();
+      break;
+    case 14: 
+      // Only the exact string "true" returns to entry. Any other value, or no value, exits.
+      if ("true".equals(System.getProperty("ENTER_LIC_CODE"))) {
+        openPanel(3, "ENTRY_PANEL");
+        break;
+      }
+      exit();
+      break;
+    case 7: 
+      // Nothing happens on invalid input. Only codeType 1 and 2 advance; other values stay on this
+      // panel.
+      if (validateEntry()) {
+        Main.log("CODE_TYPE = " + codeType);
+        Main.log("prepareForAuthorize()");
+        prepareForAuthorize();
+        switch (codeType)
+        {
+        case 1: 
+          prepareInternetRequest();
+          statusTextArea.setText(onlineStatusMessage);
+          openPanel(11, "STATUS_PANEL");
+          break;
+        case 2: 
+          statusTask.reset();
+          statusTextArea.setText(offlineStatusMessage);
+          openPanel(11, "STATUS_PANEL");
+        }
+      }
+      break;
+    }
+  }
+  
+  /**
+   * Switches the card without the per-state setup done by openPanel. Back navigation uses this.
+   */
+  public void show(int paramInt, String paramString)
+  {
+    currentState = paramInt;
+    currentPanel = paramString;
+    cardLayout.show(this, paramString);
+    updateButtons(this);
+  }
+  
+  // Like show(int, String), but also prepares the panel before and after it is shown.
+  public void openPanel(int paramInt, String paramString)
+  {
+    currentState = paramInt;
+    currentPanel = paramString;
+    switch (paramInt)
+    {
+    case 6: 
+      updateFields();
+      setNextEnabled(true);
+      initAccess();
+      statusTask.reset();
+      break;
+    case 15: 
+      loadLicenseInfo();
+      break;
+    case 11: 
+      // startActivation runs only when arriving from ENTRY, as recorded by setPrevious.
+      if (previousState == 3) {
+        startActivation();
+      }
+      break;
+    }
+    
+    cardLayout.show(this, paramString);
+    updateButtons(this);
+    updateFields();
+    switch (paramInt)
+    {
+    case 7: 
+      codeField.grabFocus();
+      break;
+    case 11: 
+      Main.log("Case STATUS_PANEL: activateCode() ...");
+      activateCode();
+      showResult(authResult);
+      break;
+    }
+    Main.log("set to " + paramString + "_PANEL ...");
+  }
+  
+  public void setPrevious(int paramInt, String paramString)
+  {
+    previousState = paramInt;
+    previousPanel = paramString;
+    Main.log("set previous panel to " + paramString + "_PANEL ...");
+  }
+  
+  public void exit()
+  {
+    Main.log("set bExit to true");
+    // The warning is shown only when the license changed without being activated. The JVM then
+    // exits with status 0 either way.
+    if ((!Main.license.isActivated()) && (Main.license.isChanged())) {
+      JOptionPane.showMessageDialog(null, Settings.exitMessage.replaceAll("<br>", Main.lineSeparator), Wizard.productName + " " + Wizard.productVersion, 1);
+    }
+    System.exit(0);
+  }
+  
+  // Returns null if any of the '~'-separated hosts is reachable.
+  private String checkHost(String paramString)
+  {
+    boolean bool = false;
+    String[] arrayOfString = paramString.split("~");
+    for (String str : arrayOfString)
+    {
+      bool = pingHost(str.trim());
+      if (bool) {
+        break;
+      }
+    }
+    if (bool) {
+      return null;
+    }
+    return noServerMessage;
+  }
+  
+  private boolean pingHost(String paramString)
+  {
+    try
+    {
+      InetAddress localInetAddress = InetAddress.getByName(paramString);
+      Main.log("Sending Ping Request to " + paramString);
+      // Waits up to 5000 ms per host, so several unreachable hosts add that delay for each one.
+      if (localInetAddress.isReachable(5000))
+      {
+        Main.log("Status: the license server is reachable");
+        return true;
+      }
+      Main.log("Status: the license server is not reachable");
+    }
+    catch (UnknownHostException localUnknownHostException)
+    {
+      Main.log("The license server does not exists");
+    }
+    catch (IOException localIOException)
+    {
+      Main.log("Error in reaching the license server");
+    }
+    return false;
+  }
+}

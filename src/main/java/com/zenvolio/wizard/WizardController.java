@@ -1,0 +1,440 @@
+package com.zenvolio.wizard;
+
+import com.zenvolio.panels.Main;
+import com.zenvolio.panels.LicensePanel;
+import com.zenvolio.panels.ExtendedPanelDescriptor;
+import com.zenvolio.panels.StatusLog;
+import com.zenvolio.panels.WizardPages;
+import com.zenvolio.panels.LicenseNotice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+
+@LicenseNotice(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\n" + "Example Products: Licensing Common\r\n\r\n"
+    + "© Copyright Example Corp. 2004, 2011\r\n\r\n"
+    + "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n"
+    + "Schedule Contract with Example Corp.\r\n\r\n")
+public class WizardController implements KeyListener, ActionListener {
+
+  private Wizard wizard;
+
+  public static WizardPages pages;
+
+  public Wizard getWizard() {
+    return wizard;
+  }
+
+  public WizardController(Wizard wizard) {
+
+    this.wizard = wizard;
+    pages = new WizardPages();
+
+  }
+
+  public void next(String name) {
+
+    // and advance to next panel
+    next();
+
+  }
+
+  @Override
+  public void keyTyped(KeyEvent ke) {
+  }
+
+  @Override
+  public void keyPressed(KeyEvent ke) {
+
+    String key = KeyEvent.getKeyText(ke.getKeyCode());
+
+    // The cast assumes this listener is only added to JButtons; any other source component throws
+    // ClassCastException.
+    JButton b = (JButton) ke.getComponent();
+
+    // Only Enter acts; it triggers the same command as clicking the focused button, and other keys
+    // are ignored.
+    if (key.toLowerCase().equals("enter")) {
+
+      if (b.getActionCommand().equals("CancelButtonActionCommand")) {
+        cancel();
+      } else if (b.getActionCommand().equals("BackButtonActionCommand")) {
+        back();
+      } else if (b.getActionCommand().equals("NextButtonActionCommand")) {
+        next();
+      } else if (b.getActionCommand().equals("HelpButtonActionCommand")) {
+        help();
+      } else if (b.getActionCommand().equals("DoneButtonActionCommand")) {
+        done();
+      }
+    }
+  }
+
+  @Override
+  public void keyReleased(KeyEvent ke) {
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent evt) {
+
+    if (evt.getActionCommand().equals("CancelButtonActionCommand")) {
+      cancel();
+    } else if (evt.getActionCommand().equals("BackButtonActionCommand")) {
+      back();
+    } else if (evt.getActionCommand().equals("NextButtonActionCommand")) {
+      next();
+    } else if (evt.getActionCommand().equals("HelpButtonActionCommand")) {
+      help();
+    } else if (evt.getActionCommand().equals("DoneButtonActionCommand")) {
+      done();
+    }
+
+  }
+
+  private void cancel() {
+
+    // Later assignments win. An unlicensed product that has a code always gets TEXT, even when the
+    // wizard is completed.
+    String line = new String(LicensePanel.TEXT);
+
+    if (wizard.isCompleted())
+      line = LicensePanel.ALT_TEXT;
+
+    if (!Main.LICENSE.isLicensed() && Main.LICENSE.hasCode())
+      line = LicensePanel.TEXT;
+
+    StatusLog.cancel(line);
+
+  }
+
+  public boolean hasLicenseFile() {
+
+    String m = "No licenses found for this product.";
+
+    File fLicense = new File(Main.LICENSE_DIR + File.separatorChar + "lservrc");
+
+    if (fLicense.exists())
+      return true;
+    else
+      return false;
+  }
+
+  private void done() {
+
+    // Dispatches on the shared page counter. Only pages 3 and 11 react to Done; every other page
+    // does nothing.
+    switch (WizardPages.count) {
+    case 3: {
+      wizard.setReturnCode(1);
+      break;
+    }
+
+    case 11: {
+
+      ExtendedPanelDescriptor p;
+
+      // Retrieve current panel descriptor
+      WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
+
+      wizard.setNextButtonText(Wizard.NEXT_TEXT);
+
+      descriptor.getNextPanelDescriptor();
+      pages = (WizardPages) descriptor.getPages();
+      p = (ExtendedPanelDescriptor) descriptor;
+
+      Main.log("Check-code button clicked, set to GENERIC_PANEL ...");
+      StatusLog.status = LicensePanel.Status.OKAY;
+
+      descriptor.validate();
+
+      // Slot 7 is replaced only after the current descriptor has validated.
+      pages.setPanel(7, "GENERIC_PANEL");
+      break;
+
+    }
+
+    default: {
+      break;
+    }
+
+    }
+  }
+
+  private void help() {
+
+    String line = new String();
+
+    // The whole path is wrapped in double quotes, and those quote characters are passed to the
+    // launcher. For panel name WELCOME it gives "<helpDir>/help/law/idh_welcome.htm".
+    line = "\"" + getHelpDir() + System.getProperty("file.separator") + "help"
+        + System.getProperty("file.separator")
+        + getHelpLanguage() + System.getProperty("file.separator") + "idh_" + WizardPages.panelName.toLowerCase()
+        + ".htm\"";
+
+    Main.log("launch help file: " + line);
+    BrowserLauncher.getInstance().launch(line);
+
+    return;
+
+  }
+
+  private String getHelpDir() {
+
+    String helpDir = Main.DEFAULT_HELP_DIR;
+
+    // The LAW_HELP_DIR system property, when set, replaces the default help directory.
+    String override = System.getProperty("LAW_HELP_DIR");
+
+    System.out.println("LAW help source location is " + override);
+
+    if (override != null) {
+
+      helpDir = override;
+    }
+
+    return helpDir;
+
+  }
+
+  private String getHelpLanguage() {
+
+    String language = System.getProperty("user.language");
+    String helpDir = "law";
+
+    // For example, language "de" uses law_de, but only if <helpDir>/help/law_de exists; otherwise
+    // it falls back to law.
+    if (!language.toLowerCase().equals("en")) {
+
+      helpDir = "law" + "_" + language;
+      String fName = getHelpDir() + System.getProperty("file.separator") + "help" + System.getProperty("file.separator")
+          + helpDir;
+
+      // fall back to the default help when no localized help exists
+      if (!(new File(fName)).exists()) {
+
+        helpDir = "law";
+
+      }
+    }
+
+    return helpDir;
+
+  }
+
+  private void next() {
+
+    ExtendedPanelDescriptor p;
+
+    Object nextId;
+
+    // Retrieve current panel to get reference to next panel
+    WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
+
+    wizard.backButton.setVisible(true);
+    wizard.setNextButtonEnabled(true);
+
+    Wizard.dialog.validate();
+
+    // Reset before every forward step.
+    System.setProperty("ENTER_LIC_CODE", "false");
+    nextId = descriptor.getNextPanelDescriptor();
+    // The Finish marker ends the wizard with return code 0 instead of rotating.
+    if (nextId instanceof WizardPanelDescriptor.Finish) {
+
+      wizard.setReturnCode(0);
+
+    } else if (descriptor instanceof ExtendedPanelDescriptor) {
+
+      pages = (WizardPages) descriptor.getPages();
+      p = (ExtendedPanelDescriptor) descriptor;
+
+      Main.log("Rotate panels forward ...");
+
+      // Rotation happens before the count checks below, so they test the page being entered.
+      pages.rotateForward();
+      pages.setWizard(wizard);
+
+      if (WizardPages.count == 15) {
+
+        if (wizard.backButton.isVisible())
+          wizard.setNextButtonText(Wizard.FINISH_TEXT);
+        else
+          wizard.setNextButtonText(Wizard.NEXT_TEXT);
+
+      }
+
+      descriptor.validate();
+
+      // Set again after validate, together with the F mnemonic.
+      if (WizardPages.count == 15) {
+
+        wizard.setNextButtonText(Wizard.FINISH_TEXT);
+
+        // Add mnemonic to Next button
+        wizard.nextButton.setMnemonic(KeyEvent.VK_F);
+        wizard.setNavigation(Wizard.NEXT);
+      }
+
+      // Pages 7 and 8 both get NEXT navigation.
+      if (WizardPages.count != 7) {
+        if (WizardPages.count == 8)
+          wizard.setNavigation(Wizard.NEXT);
+      } else {
+        wizard.setNavigation(Wizard.NEXT);
+      }
+
+      // Page 1 probes the license directory. It is treated as unwritable if a temp file cannot be
+      // created there, or if an existing lservrc cannot be written. Back and Next are then
+      // disabled.
+      if (WizardPages.count == 1) {
+
+        wizard.setNavigation(Wizard.FIRST_PAGE);
+
+        // check that the license directory can be written to
+        boolean writable = true;
+        String licenseDir = Main.LICENSE_DIR;
+        File testFile = null;
+        File dir = new File(licenseDir);
+        try {
+          testFile = File.createTempFile("TestFile", "txt", dir);
+        } catch (IOException e) {
+          writable = false;
+        }
+
+        Main.log("Checking " + Main.DEFAULT_HELP_DIR + " is writeable " + writable);
+
+        if (new File(licenseDir + File.separator + "lservrc").exists()
+            && !new File(licenseDir + File.separator + "lservrc").canWrite()) {
+          writable = false;
+        }
+
+        // The probe file exists only if createTempFile succeeded. It is deleted whatever the
+        // result.
+        if (testFile != null) {
+          testFile.delete();
+        }
+
+        if (!writable) {
+          wizard.setBackButtonEnabled(false);
+          wizard.setNextButtonEnabled(false);
+          JOptionPane.showMessageDialog(null, LicensePanel.NOT_WRITABLE_MESSAGE, LicensePanel.NOT_WRITABLE_TITLE,
+              JOptionPane.ERROR_MESSAGE);
+        }
+      }
+
+      if (WizardPages.count == 11) {
+
+        wizard.nextButton.requestFocusInWindow();
+        wizard.setNextButtonEnabled(false);
+
+        // Any value of NOMOREAUTHCODE counts; only its presence is tested.
+        if (System.getProperty("NOMOREAUTHCODE") != null) {
+          wizard.setNextButtonText(Wizard.FINISH_TEXT);
+          wizard.nextButton.setMnemonic(KeyEvent.VK_F);
+        }
+      }
+
+      if (WizardPages.count == 15) {
+
+        wizard.setNextButtonEnabled(false);
+
+      }
+
+    } else {
+      wizard.setCurrentPanel(nextId);
+    }
+  }
+
+  private void back() {
+
+    // Get the current panel descriptor
+    WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
+
+    wizard.setBackButtonEnabled(true);
+
+    wizard.nextButton.setMnemonic(KeyEvent.VK_N);
+    wizard.nextButton.setEnabled(true);
+
+    // The count is read before rotateBackward, so these tests use the page being left. With
+    // BACK_ENABLED, leaving page 2 hides Back; without it, only leaving page 1 hides Back.
+    if (Main.BACK_ENABLED) {
+      if (WizardPages.count == 2) {
+        wizard.backButton.setVisible(false);
+      } else {
+        wizard.backButton.setVisible(true);
+      }
+    } else {
+      if (WizardPages.count == 1) {
+        wizard.backButton.setVisible(false);
+      } else {
+        wizard.backButton.setVisible(true);
+      }
+    }
+
+    Object backId = descriptor.getPreviousPanelDescriptor();
+    if (backId instanceof WizardPanelDescriptor.Finish) {
+
+      wizard.setReturnCode(0);
+
+    } else if (descriptor instanceof ExtendedPanelDescriptor) {
+      pages = (WizardPages) descriptor.getPages();
+
+      // Type 12 descriptors jump straight to the previous id without rotating pages.
+      if (((ExtendedPanelDescriptor) descriptor).getType() == 12) {
+        wizard.setCurrentPanel(backId);
+      } else {
+        Main.log("Rotate panel backward to " + WizardPages.panelName + "_PANEL ...");
+
+        if (WizardPages.count == 14) {
+
+          wizard.backButton.requestFocusInWindow();
+          wizard.setNextButtonEnabled(false);
+
+        }
+
+        pages.rotateBackward();
+        descriptor.validate();
+      }
+
+      // Read after any rotation, so this reflects the page now shown.
+      if (WizardPages.count == 1)
+        wizard.setNavigation(Wizard.FIRST_PAGE);
+      else
+        wizard.setNavigation(Wizard.NEXT);
+    } else {
+      wizard.setCurrentPanel(backId);
+    }
+  }
+
+  void setup() {
+
+    WizardModel model = wizard.getModel();
+
+    // Current panel descriptor from the model
+    WizardPanelDescriptor descriptor = model.getCurrentPanelDescriptor();
+
+    // Set wizard navigation
+    model.setWizardPanel(Wizard.PANEL);
+    model.setNavigation(Wizard.NEXT);
+    model.setCancelled(Wizard.CANCEL);
+
+    // Determine whether or not current panel can move forward or backward
+    if (descriptor.getPreviousPanelDescriptor() != null)
+      model.setBackEnabled(Boolean.TRUE);
+    else
+      model.setBackEnabled(Boolean.FALSE);
+    // Back and Next are enabled exactly when the current descriptor has a non-null neighbour in
+    // that direction.
+    if (descriptor.getNextPanelDescriptor() != null)
+      model.setNextEnabled(Boolean.TRUE);
+    else
+      model.setNextEnabled(Boolean.FALSE);
+
+  }
+}
