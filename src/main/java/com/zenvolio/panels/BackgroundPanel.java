@@ -4,7 +4,7 @@ import java.awt.Color;
 
 import javax.swing.JPanel;
 
-@LicenseNotice(text = "\r\n" + 
+@CopyrightNotice(text = "\r\n" + 
 					"\r\n" + 
 					"Licensed Materials - Property of Example Company\r\n" + 
 					"\r\n" + 

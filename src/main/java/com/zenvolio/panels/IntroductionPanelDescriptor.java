@@ -6,7 +6,7 @@ import com.zenvolio.wizard.WizardPanelDescriptor;
 /**
  * The first wizard step: it has no previous panel and always moves on to activation.
  */
-@LicenseNotice(text = "\r\n" + 
+@CopyrightNotice(text = "\r\n" + 
 					"\r\n" + 
 					"Licensed Materials - Property of Example Company\r\n" + 
 					"\r\n" + 
@@ -23,7 +23,7 @@ public class IntroductionPanelDescriptor
     public static final String INTRODUCTION_PANEL_ID = "INTRODUCTION_PANEL";
 
     public IntroductionPanelDescriptor() {
-        super(INTRODUCTION_PANEL_ID, new IntroductionPanelContent());
+        super(INTRODUCTION_PANEL_ID, new OverviewPanel());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class IntroductionPanelDescriptor
     }
 
     @Override
-    public Object getBackPanelDescriptor() {
+    public Object getPreviousPanelDescriptor() {
         // First step, so there is no panel to go back to.
         return null;
     }

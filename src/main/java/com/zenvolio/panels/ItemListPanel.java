@@ -30,15 +30,16 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-@LicenseText(text="\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Licensing Common\r\n\r\n\u00a9 Copyright Example Corp. 2004, 2016\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
-public class ItemListPanel extends BasePanel {
-    private ToolPanel content;
+@CopyrightNotice(text="\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Licensing Common\r\n\r\n\u00a9 Copyright Example Corp. 2004, 2016\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
+public class ItemListPanel extends LicensePanel {
+    private BackgroundPanel content;
     private JLabel heading;
     private JTextArea descriptionArea;
     private JEditorPane aboutLink;
@@ -47,6 +48,7 @@ public class ItemListPanel extends BasePanel {
     private JButton addButton;
     private JScrollPane listScroll;
     private JButton removeButton;
+    JList itemList;
     private JTextArea hintArea;
     private JEditorPane termsLink;
     
@@ -63,15 +65,15 @@ public class ItemListPanel extends BasePanel {
     
     private void buildContent() {
         
-        content = new ToolPanel();
+        content = new BackgroundPanel();
         content.setBackground(super.getBackground());
         
-        heading = new JLabel(titleText);
+        heading = new JLabel(genericTitleText);
         // The heading is two points larger than the default label font.
         heading.setFont(heading.getFont().deriveFont((float)heading.getFont().getSize()+2));
 
         aboutLink = new JEditorPane("text/html",
-                                    "<A href=\".\"><font face=\"sans serif\">"+aboutText+"</font></A>");
+                                    "<A href=\".\"><font face=\"sans serif\">"+genericOverviewLicenseText+"</font></A>");
         aboutLink.setEditable(false);
         aboutLink.setOpaque(false);
 
@@ -80,16 +82,16 @@ public class ItemListPanel extends BasePanel {
         aboutLink.addHyperlinkListener(new HyperlinkListener() {
             public void hyperlinkUpdate(HyperlinkEvent e) {
                 if( e.getEventType()==HyperlinkEvent.EventType.ACTIVATED ) {
-                    new AboutDialog().open();
+                    new AboutDialog().show();
                 }
             }
         });
 
-        descriptionArea = new JTextArea(descriptionText);
+        descriptionArea = new JTextArea(genericHeaderText);
         formatTextArea(descriptionArea);
 
         supportLink = new JEditorPane("text/html",
-                                    "<A href=\".\"><font face=\"sans serif\">"+supportText+"</font></A>");
+                                    "<A href=\".\"><font face=\"sans serif\">"+genericHelpText+"</font></A>");
         supportLink.setBorder(new EmptyBorder(new Insets(5,0,0,5)));
         supportLink.setOpaque(false);
         supportLink.setEditable(false);
@@ -97,19 +99,19 @@ public class ItemListPanel extends BasePanel {
         supportLink.addHyperlinkListener(new HyperlinkListener() {
             public void hyperlinkUpdate(HyperlinkEvent e) {
                 if( e.getEventType()==HyperlinkEvent.EventType.ACTIVATED ) {
-                    new SupportDialog().open();
+                    new SupportDialog().display();
                 }
             }
         });
         
-        label = new JLabel(inputDescription);
+        label = new JLabel(genericEnterText);
         label.setDisplayedMnemonic(KeyEvent.VK_E);
         label.setLabelFor(inputArea);
         
         inputArea = new JTextArea();
         inputArea.setLineWrap(true);
         // The alternate background is applied whenever the property is set, whatever its value.
-        if (System.getProperty("is.bkgrd")!=null) inputArea.setBackground(backgroundColor);
+        if (System.getProperty("is.bkgrd")!=null) inputArea.setBackground(BACKGROUND_COLOR);
         inputArea.setBorder(border);
         // The input is three fifths of the frame's preferred width (800 gives 480) and twice its
         // own one-line height. Minimum and maximum are pinned to that size so the row layout never
@@ -118,7 +120,7 @@ public class ItemListPanel extends BasePanel {
                 inputArea.getPreferredSize().height*2));
         inputArea.setMinimumSize(inputArea.getPreferredSize());
         inputArea.setMaximumSize(inputArea.getPreferredSize());        
-        inputArea.getAccessibleContext().setAccessibleDescription(inputDescription);
+        inputArea.getAccessibleContext().setAccessibleDescription(genericEnterText);
         
         inputArea.addMouseListener(new MouseAdapter() {
            
@@ -135,12 +137,12 @@ public class ItemListPanel extends BasePanel {
         
         addButton = new JButton(new AddAction());
         // Space padding makes the button wider than its label.
-        addButton.setText("         "+addLabel+"         ");
+        addButton.setText("         "+genericAddText+"         ");
         addButton.setMnemonic(KeyEvent.VK_A);
-        if (!Main.plainTheme) addButton.setBackground(Color.white);
+        if (!Main.unusedFlag) addButton.setBackground(Color.white);
 
-        itemModel = new DefaultListModel();
-        itemList = new JList(itemModel);
+        listModel = new DefaultListModel();
+        itemList = new JList(listModel);
         itemList.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 // Remove is enabled only while at least one row is selected.
@@ -151,7 +153,7 @@ public class ItemListPanel extends BasePanel {
                 }
             }
         });
-        new ItemField().setEditable(false);
+        new JTextField().setEditable(false);
         listScroll = new JScrollPane(itemList);
         listScroll.getViewport().setView(itemList);
         // A zero preferred width lets BoxLayout widen the list to the column. Its height is three
@@ -161,24 +163,24 @@ public class ItemListPanel extends BasePanel {
         listScroll.setBorder(border);
         
         removeButton = new JButton(new RemoveAction());
-        removeButton.setText("  "+removeLabel+"  ");
+        removeButton.setText("  "+genericRemoveText+"  ");
         // Remove starts disabled because the list starts with no selection.
         removeButton.setEnabled(false);
         removeButton.setMnemonic(KeyEvent.VK_R);
-        if (!Main.plainTheme) removeButton.setBackground(Color.white);
+        if (!Main.unusedFlag) removeButton.setBackground(Color.white);
         
-        hintArea = new JTextArea(hintText);
+        hintArea = new JTextArea(genericMoreCodeText);
         formatTextArea(hintArea);
 
         termsLink = new JEditorPane("text/html",
-                                    "<A href=\".\"><font face=\"sans serif\">"+termsText+"</font></A>");
+                                    "<A href=\".\"><font face=\"sans serif\">"+chooseAuthLicCodeExampleLinkText+"</font></A>");
         termsLink.setEditable(false);
         termsLink.setOpaque(false);
 
         termsLink.addHyperlinkListener(new HyperlinkListener() {
             public void hyperlinkUpdate(HyperlinkEvent e) {
                 if( e.getEventType()==HyperlinkEvent.EventType.ACTIVATED ) {
-                    new TermsDialog().open();
+                    new TermsDialog().display();
                 }
             }
         });
@@ -205,7 +207,7 @@ public class ItemListPanel extends BasePanel {
         content.add(label);
 
 
-        ToolPanel addFieldPanel = new ToolPanel();
+        BackgroundPanel addFieldPanel = new BackgroundPanel();
         addFieldPanel.setLayout(new BoxLayout(addFieldPanel, BoxLayout.X_AXIS));
         addFieldPanel.add(inputArea);
         addFieldPanel.add(Box.createHorizontalStrut(5));
@@ -247,7 +249,7 @@ public class ItemListPanel extends BasePanel {
             // Surrounding whitespace is trimmed, and blank or whitespace-only input adds nothing.
             String newItem = inputArea.getText().trim();
             if(newItem.length()>0) {
-                addItem(newItem);
+                addEntry(newItem);
             }
         }
     }
@@ -259,7 +261,7 @@ public class ItemListPanel extends BasePanel {
             // Removing a lower index first would shift the later ones. With {1,3} selected,
             // dropping 1 first would move the old 3 to index 2.
             for(int i=selectedIndices.length-1;i>=0;--i) {
-                itemModel.remove(selectedIndices[i]);
+                listModel.remove(selectedIndices[i]);
             }
         }
     }
@@ -267,15 +269,15 @@ public class ItemListPanel extends BasePanel {
     private class ContextMenu extends JPopupMenu {
         ContextMenu() {
             // Each item sends its own action command, and the listener branches on that string.
-            JMenuItem copy = new JMenuItem(LicensePanel.copyLabel);
+            JMenuItem copy = new JMenuItem(LicensePanel.copyClipBoardText);
             copy.setActionCommand("copy");
             copy.addActionListener(new ClipboardListener());
             add(copy);
-            JMenuItem cut = new JMenuItem(LicensePanel.cutLabel);
+            JMenuItem cut = new JMenuItem(LicensePanel.cutClipBoardText);
             cut.setActionCommand("cut");
             cut.addActionListener(new ClipboardListener());
             add(cut);
-            JMenuItem paste = new JMenuItem(LicensePanel.pasteLabel);
+            JMenuItem paste = new JMenuItem(LicensePanel.pasteClipBoardText);
             paste.setActionCommand("paste");
             paste.addActionListener(new ClipboardListener());
             add(paste);

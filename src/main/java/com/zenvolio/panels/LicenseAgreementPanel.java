@@ -13,7 +13,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 
-@Copyright(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Licensing Common\r\n\r\n\u00a9 Copyright Example Corp. 2004, 2016\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
+@CopyrightNotice(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Licensing Common\r\n\r\n\u00a9 Copyright Example Corp. 2004, 2016\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 public class LicenseAgreementPanel extends LicensePanel implements
         ClipboardOwner {
 
@@ -22,39 +22,39 @@ public class LicenseAgreementPanel extends LicensePanel implements
      * instances share one set; a second panel that assigns the helpers, notices or components
      * replaces those of the first.
      */
-    static LicenseHelper helper;
+    static LicenseManager helper;
  
-    static LicenseHelper textHelper;
-    static LicenseHelper fileHelper;
+    static LicenseManager textHelper;
+    static LicenseManager fileHelper;
 
-	static LicenseHelper 
+	static LicenseManager 
  dataHelper;
 	
-	static LicenseHelper 
+	static LicenseManager 
 classHelper;
     
   
-    static LicenseHelper stringHelper;
+    static LicenseManager stringHelper;
    
 	/** The super helper. */
-    static LicenseHelper superHelper;
-    private static LicenseHelper sharedHelper;
+    static LicenseManager superHelper;
+    private static LicenseManager sharedHelper;
 
     static LicenseManager 
 manager;
 
     /** The notice. */
-    static LicenseNotice 
+    static LicensePanel 
  notice;
 
-	static LicenseNotice secondNotice;
+	static LicensePanel secondNotice;
     
     
-    static LicenseNotice noticeIndex;
+    static LicensePanel noticeIndex;
 
     
     /** The handler. */
-    static ItemSelectionListener
+    static java.awt.event.ItemListener
  handler;
 
     /** The file area. */

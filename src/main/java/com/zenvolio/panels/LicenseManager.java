@@ -2,23 +2,152 @@ package com.zenvolio.panels;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.net.NoRouteToHostException;
 import java.net.UnknownHostException;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
-@LicenseText(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Licensing Common\r\n\r\n\u00a9 Copyright Example Corp. 2004, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
+@CopyrightNotice(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Licensing Common\r\n\r\n\u00a9 Copyright Example Corp. 2004, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 public class LicenseManager
 {
+    /** The INI file this store reads and writes; null for a plain tool runner. */
+    private File iniFile;
+    private String encoding;
+    /** Sections in file order, each with its keys in order and every value of a repeated key. */
+    private final LinkedHashMap<String, LinkedHashMap<String, LinkedList<String>>> sections =
+        new LinkedHashMap<String, LinkedHashMap<String, LinkedList<String>>>();
+
+    /**
+     * Reads an INI file: "[Section]" lines, then "key=value" lines; lines starting with ';' or '#'
+     * are comments. A missing file gives an empty store when create is set, and null otherwise;
+     * an unreadable file gives null.
+     */
+    public static LicenseManager load(String path, boolean create, String encoding)
+    {
+        LicenseManager store = new LicenseManager();
+        store.iniFile = new File(path);
+        store.encoding = encoding;
+        if( !store.iniFile.exists() )
+        {
+            return create ? store : null;
+        }
+        try( BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(store.iniFile), encoding)) )
+        {
+            LinkedHashMap<String, LinkedList<String>> section = null;
+            String line;
+            while( (line = in.readLine()) != null )
+            {
+                line = line.trim();
+                if( line.startsWith("[") && line.endsWith("]") )
+                {
+                    section = store.section(line.substring(1, line.length() - 1).trim());
+                }
+                else if( section != null && line.indexOf('=') > 0 && !line.startsWith(";") && !line.startsWith("#") )
+                {
+                    String key = line.substring(0, line.indexOf('=')).trim();
+                    section.computeIfAbsent(key, k -> new LinkedList<String>()).add(line.substring(line.indexOf('=') + 1).trim());
+                }
+            }
+        }
+        catch(IOException e)
+        {
+            Main.log(e);
+            return null;
+        }
+        return store;
+    }
+
+    private LinkedHashMap<String, LinkedList<String>> section(String name)
+    {
+        return sections.computeIfAbsent(name, n -> new LinkedHashMap<String, LinkedList<String>>());
+    }
+
+    /**
+     * @return every value of key in section, in file order; null when either is absent
+     */
+    public LinkedList<String> getValues(String section, String key)
+    {
+        LinkedHashMap<String, LinkedList<String>> keys = sections.get(section);
+        return keys == null ? null : keys.get(key);
+    }
+
+    /**
+     * Gives key in section the one value, adding either when absent, and writes the file at once.
+     */
+    public void setValue(String section, String key, String value)
+    {
+        LinkedList<String> values = new LinkedList<String>();
+        values.add(value);
+        section(section).put(key, values);
+        try( Writer out = new OutputStreamWriter(new FileOutputStream(iniFile), encoding) )
+        {
+            for( Map.Entry<String, LinkedHashMap<String, LinkedList<String>>> s : sections.entrySet() )
+            {
+                out.write("[" + s.getKey() + "]" + System.lineSeparator());
+                for( Map.Entry<String, LinkedList<String>> k : s.getValue().entrySet() )
+                {
+                    for( String v : k.getValue() )
+                    {
+                        out.write(k.getKey() + "=" + v + System.lineSeparator());
+                    }
+                }
+                out.write(System.lineSeparator());
+            }
+        }
+        catch(IOException e)
+        {
+            Main.log(e);
+        }
+    }
+
+    /**
+     * @return true if the product holds a license file
+     */
+    public boolean isLicensed()
+    {
+        return licenseFilesExist();
+    }
+
+    /**
+     * @return true if codes were entered in this run
+     */
+    public boolean hasCode()
+    {
+        return (LicensePanel.listModel != null && !LicensePanel.listModel.isEmpty())
+            || (LicensePanel.outputArea != null && LicensePanel.outputArea.getText().trim().length() > 0);
+    }
+
+    /**
+     * @return true if this run's activation ended well
+     */
+    public boolean isActivated()
+    {
+        return LicensePanel.activationResult == LicensePanel.ActivationResult.OKAY;
+    }
+
+    /**
+     * @return true if this run tried an activation
+     */
+    public boolean isChanged()
+    {
+        return LicensePanel.authPending;
+    }
+
     /**
      * License files exist
      * 
@@ -69,7 +198,7 @@ public class LicenseManager
                     authcode.replace(" ", "%20") + "&LockingCode=" + lockCode.replace(" ","") + 
                     "&ClientType=webgencode&Protocol=";
             Main.log("URL" + URL);
-            Main.requestInfo.put("realHost", URL);
+            Main.props.put("realHost", URL);
             strOut = lsc.fetch();
             Main.log("strOut" + strOut);
             
@@ -94,7 +223,7 @@ public class LicenseManager
         {
             System.err.println(e);
             strMessage.append(unknownHostErrText);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -102,7 +231,7 @@ public class LicenseManager
         {
             System.err.println(e);
             strMessage.append(unknownHostErrText);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -110,7 +239,7 @@ public class LicenseManager
         {
             System.err.println(e);
             strMessage.append(authErrText);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -151,7 +280,7 @@ public class LicenseManager
             ver = ver.trim();
             
            
-            url = Main.readOption("Product", "Auth_URL", "");
+            url = Main.getProductValue("Product", "Auth_URL", "");
             // An empty or absent Auth_URL option falls back to the built-in server. A configured
             // value must end in "/", because the path is appended directly.
             if (null == url || url.length()==0) {
@@ -165,9 +294,9 @@ public class LicenseManager
 	                authcode + "&LockingCode=" + lockCode.replace(" ","") + "&FeatureCode=" +
 	                featureCode + "&Version=" + ver + "&ClientType=" +
 	                urlProtocol + "&Protocol=" + urlProtocol + "&LanguageType=iso-8559-1%20HTTP/1.1";
-			// The request target reaches the client only through Main.requestInfo under
+			// The request target reaches the client only through Main.props under
 			// "realHost", so it must be set before fetch().
-			Main.requestInfo.put("realHost", url);
+			Main.props.put("realHost", url);
 	        strOut = lsc.fetch();
 	        String rnbo_license_code = "";
 	        String rnbo_license_info = "";
@@ -184,7 +313,7 @@ public class LicenseManager
 	        	 // The value starts two characters after the first '=' and ends at the first '>'.
 	        	 // That skips the '=' and the single character after it.
 	        	 String nSeat = sub.substring(sub.indexOf('=')+2, sub.indexOf('>'));
-	        	 String lic_code = nSeat+Main.NEWLINE;
+	        	 String lic_code = nSeat+Main.lineSeparator;
 	        	 Main.log(lic_code);
 	        	 // Only the text before the first '#' goes to the dialog. With no '#', substring
 	        	 // throws before retVal is set, so the call reports failure even though the server
@@ -195,7 +324,7 @@ public class LicenseManager
 	        	 
 	        	 // The file is opened in append mode, so every successful authorization adds a
 	        	 // code and a comment block to lservrc and never replaces earlier entries.
-	        	 out = new FileOutputStream(Main.installPath + File.separator + "lservrc", true);	//true = append;
+	        	 out = new FileOutputStream(Main.lservrcDir + File.separator + "lservrc", true);	//true = append;
 	        	 out.write(lic_code.getBytes("UTF-8"), 0, lic_code.length());
 	        	 
 	        	 String authInfo = "";
@@ -220,8 +349,8 @@ public class LicenseManager
 	           	 sub = strOut.substring(strOut.indexOf("!--RNBO_COMPONENT="), strOut.indexOf("table"));
 	           	 String component = sub.substring(sub.indexOf('=')+2, sub.indexOf('>'));
 		           
-           		 Main.log("ERROR_CODE=" + errorCode + Main.NEWLINE+
-           				  "ERROR_STRING=" + errorString + Main.NEWLINE +
+           		 Main.log("ERROR_CODE=" + errorCode + Main.lineSeparator+
+           				  "ERROR_STRING=" + errorString + Main.lineSeparator +
            				  "COMPONENT=" + component);
 		            
            		// Matching is by prefix, so the server text may carry more after this message.
@@ -230,22 +359,22 @@ public class LicenseManager
 	            	// This process-wide flag stays "true" for the rest of the run once set.
 	            	System.setProperty("NOMOREAUTHCODE", "true");
 	            }
-	            String errstr = Main.NEWLINE + "Error Code:  " + errorCode + Main.NEWLINE + 
+	            String errstr = Main.lineSeparator + "Error Code:  " + errorCode + Main.lineSeparator + 
 						errorString + "          \n" + 
-						component + Main.NEWLINE +
-						"Lock Code:   " + lockCode + Main.NEWLINE +
-						authCodeText + ":   " + authcode + Main.NEWLINE +
+						component + Main.lineSeparator +
+						"Lock Code:   " + lockCode + Main.lineSeparator +
+						authCodeText + ":   " + authcode + Main.lineSeparator +
 						"";
 
 	            strMessage.append(errorString);
-				if( Main.verbose ) ;
+				if( Main.debugMode ) ;
 	        }
             }
             catch(NoRouteToHostException e)
         {
             System.err.println(e);
             strMessage.append(unknownHostErrText);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -253,7 +382,7 @@ public class LicenseManager
         {
             System.err.println(e);
             strMessage.append(unknownHostErrText);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -261,7 +390,7 @@ public class LicenseManager
         {
             System.err.println(e);
             strMessage.append(authErrText);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -329,7 +458,7 @@ public class LicenseManager
                     cmdstr[i + 1] = arguments[i];
                 }
     
-                Process proc = Runtime.getRuntime().exec(cmdstr, null, new File(Main.installPath));
+                Process proc = Runtime.getRuntime().exec(cmdstr, null, new File(Main.lservrcDir));
                 
                 InputStream in = proc.getInputStream();
                 // Standard output is drained on its own thread so the child does not block on a
@@ -348,7 +477,7 @@ public class LicenseManager
             }
             else
             {
-                if( Main.verbose )
+                if( Main.debugMode )
                 {
                 }
                 Main.log(installDirErrText + " (" + strCommand + ")");
@@ -368,7 +497,7 @@ public class LicenseManager
         catch(Exception e)
         {
             System.err.println(e);
-            if( Main.verbose )
+            if( Main.debugMode )
             {
             }
         }
@@ -402,7 +531,7 @@ public class LicenseManager
     {
         
         String strTableOut = "";
-        String[] lines = strOutput.split(Main.NEWLINE);
+        String[] lines = strOutput.split(Main.lineSeparator);
         for (int i = 0; i < lines.length; i++)
         {
             // Ignore local tethering info
@@ -416,7 +545,7 @@ public class LicenseManager
                 // Substitution runs on the whole text gathered so far, not just this line. Both
                 // arguments are regular expressions, so '$' or '\' in the product name would be
                 // treated specially.
-                strTableOut = (strTableOut + showlicStatementText).replaceAll("<product>", System.getProperty("ProductName")).replaceAll("<product_path>", "") + Main.installPath + Main.NEWLINE;
+                strTableOut = (strTableOut + showlicStatementText).replaceAll("<product>", System.getProperty("ProductName")).replaceAll("<product_path>", "") + Main.lservrcDir + Main.lineSeparator;
             }
             else
             {
@@ -432,7 +561,7 @@ public class LicenseManager
                 strTableOut = strTableOut.replaceAll("XNEUNETX", "Neural Networks");
                 strTableOut = strTableOut.replaceAll("No licenses found for this product", showlicNoLicText);
                 strTableOut = strTableOut.replaceAll("Temporary", showlicTempText);
-                strTableOut += Main.NEWLINE;
+                strTableOut += Main.lineSeparator;
             }
         }
         
@@ -455,7 +584,7 @@ public class LicenseManager
         String strTableOut = "<html>";
         
         String[] lines;
-        lines = strOutput.split(Main.NEWLINE);
+        lines = strOutput.split(Main.lineSeparator);
         
         // A reply of exactly two lines whose second line reports ErrCode=1 and "No licenses found"
         // is shown without the table style and without column headers.
@@ -488,7 +617,7 @@ public class LicenseManager
                 strTableOut = strTableOut.replaceAll("<product>",
                                 System.getProperty("ProductName")).replaceAll("<product_path>",
                                 " ") +
-                                Main.installPath;
+                                Main.lservrcDir;
                 strTableOut += "<b><p>";
                 strTableOut += "<table>";
                 
@@ -533,7 +662,7 @@ public class LicenseManager
                 strTableOut = strTableOut.replaceAll("XNEUNETX", "Neural Networks");
                 strTableOut = strTableOut.replaceAll("No licenses found for this product", showlicNoLicText);
                 strTableOut = strTableOut.replaceAll("Temporary", showlicTempText);
-                strTableOut += Main.NEWLINE;
+                strTableOut += Main.lineSeparator;
                 strTableOut += "</td>";
             }
         }

@@ -15,7 +15,7 @@ import javax.swing.JOptionPane;
  * static, so every instance shares one position.
  */
 public class LicensePanels
-  extends BasePanel
+  extends LicensePanel
 {
   public static final int STATE_STANDALONE = 1;
   public static final int STATE_CHOOSE = 2;
@@ -52,13 +52,14 @@ public class LicensePanels
   Wizard wizard;
   public ChoosePanel choosePanel;
   public ConcurrentPanel concurrentPanel;
-  public StatusPanel statusPanel;
+  public LicenseStatusPanel statusPanel;
   public EmailCopyPanel emailCopyPanel;
   public ConcurrentFinishPanel concurrentFinishPanel;
   public ShowLicenseStandalonePanel showLicenseStandalonePanel;
   public ShowLicensePanel showLicensePanel;
-  public GenericPanel genericPanel;
+  public ItemListPanel genericPanel;
   public OverviewPanel overviewPanel;
+  public LicenseCodeEditor entryPanel;
   
   public LicensePanels()
   {
@@ -66,14 +67,14 @@ public class LicensePanels
     setLayout(cardLayout);
     // The state is set before the cards are added, and openPanel at the end shows the start card
     // and prepares it.
-    currentState = Main.startState;
+    currentState = Main.startStep;
     
 
     concurrentPanel = new ConcurrentPanel();
     
     accessPanel = new AccessPanel();
     
-    statusPanel = new StatusPanel();
+    statusPanel = new LicenseStatusPanel();
     
     showLicenseStandalonePanel = new ShowLicenseStandalonePanel();
     
@@ -92,12 +93,12 @@ public class LicensePanels
     emailCopyPanel = new EmailCopyPanel();
     
 
-    genericPanel = new GenericPanel();
+    genericPanel = new ItemListPanel();
+    
+    entryPanel = new LicenseCodeEditor();
     
 
-    // Card names must match the strings passed to show and openPanel. No card is added under
-    // ENTRY_PANEL, so opening ENTRY_PANEL changes the state but leaves the previous card on
-    // screen.
+    // Card names must match the strings passed to show and openPanel.
     add("SHOWLIC_PANEL_STANDALONE", showLicenseStandalonePanel);
     add("CHOOSE_PANEL", choosePanel);
     add("CONCURRENT_PANEL", concurrentPanel);
@@ -108,7 +109,8 @@ public class LicensePanels
     add("CONCURRENT_FINISH_PANEL", concurrentFinishPanel);
     add("EMAIL_COPY_PANEL", emailCopyPanel);
     add("GENERIC_PANEL", genericPanel);
-    openPanel(Main.startState, Main.startPanel);
+    add("ENTRY_PANEL", entryPanel);
+    openPanel(Main.startStep, Main.startPanel);
   }
   
   public void setWizard(Wizard paramWizard)
@@ -188,16 +190,16 @@ public class LicensePanels
       // This is recorded before openPanel(11), because openPanel starts activation only when
       // previousState is 3.
       setPrevious(3, "ENTRY_PANEL");
-      statusTask.reset();
-      statusTextArea.setText(offlineStatusMessage);
-      accessMethod = Settings.AccessMethod.EMAIL;
+      inputField.clear();
+      LicenseStatusPanel.detailArea.setText(statusLabel2Text);
+      selectedChannel = AccessChannel.EMAIL;
       openPanel(11, "STATUS_PANEL");
       break;
     case 8: 
-      concurrentTask.reset();
+      inputField.clear();
       // An empty or blank server name stops here with an error and the state does not change.
-      if (BasePanel.serverName.trim().length() == 0) {
-        showError(serverRequiredMessage);
+      if (LicensePanel.serverName.trim().length() == 0) {
+        showError(concurrentServerRequiredText);
         break;
       }
       if (validateServer()) {
@@ -225,7 +227,7 @@ public class LicensePanels
     case 11: 
       setPrevious(11, "STATUS_PANEL");
       Main.log("circlePanels() from STATUS_PANEL");
-      // When either system property is set, it overrides authResult. ENTRYPANELSEL is checked
+      // When either system property is set, it overrides activationResult. ENTRYPANELSEL is checked
       // first.
       if (System.getProperty("ENTRYPANELSEL") != null)
       {
@@ -237,7 +239,7 @@ public class LicensePanels
         exit();
         break;
       }
-      switch (authResult)
+      switch (activationResult)
       {
       case OKAY: 
         Main.log("Full Okay, turn on internet radiobutton");
@@ -245,17 +247,17 @@ public class LicensePanels
         break;
       case FAILPART: 
         Main.log("Fail partial, turn off internet radiobutton");
-        prepareEmailRequest();
+        fillEmailBody();
         // %0D markers in the email body become platform line breaks for display.
-        emailTextArea.setText(emailHeader + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailFooter);
+        emailTextArea.setText(emailWebBasedDontChangeBelowText + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailWebBasedDontChangeAboveText);
         // The state is 15 while the EMAIL_COPY card is showing, so Back and Next act as on SHOWLIC
         // and Next exits.
         openPanel(15, "EMAIL_COPY_PANEL");
         break;
       case FAILFULL: 
         Main.log("Fail full, turn off internet radiobutton");
-        prepareEmailRequest();
-        emailTextArea.setText(emailHeader + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailFooter);
+        fillEmailBody();
+        emailTextArea.setText(emailWebBasedDontChangeBelowText + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailWebBasedDontChangeAboveText);
         openPanel(15, "EMAIL_COPY_PANEL");
         break;
       default: 
@@ -266,15 +268,15 @@ public class LicensePanels
       openPanel(7, "GENERIC_PANEL");
       break;
     case 6: 
-      switch (accessMethod)
+      switch (selectedChannel)
       {
       case EMAIL: 
-        prepareEmailRequest();
-        emailTextArea.setText(emailHeader + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailFooter);
+        fillEmailBody();
+        emailTextArea.setText(emailWebBasedDontChangeBelowText + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailWebBasedDontChangeAboveText);
         openPanel(14, "EMAIL_COPY_PANEL");
         break;
       case INTERNET: 
-        prepareInternetRequest();
+        configureProxy();
         openPanel(11, "STATUS_PANEL");
       }
       break;
@@ -295,20 +297,20 @@ public class LicensePanels
     case 7: 
       // Nothing happens on invalid input. Only codeType 1 and 2 advance; other values stay on this
       // panel.
-      if (validateEntry()) {
+      if (isInputValid()) {
         Main.log("CODE_TYPE = " + codeType);
-        Main.log("prepareForAuthorize()");
-        prepareForAuthorize();
+        Main.log("refreshOutput()");
+        refreshOutput();
         switch (codeType)
         {
         case 1: 
-          prepareInternetRequest();
-          statusTextArea.setText(onlineStatusMessage);
+          configureProxy();
+          LicenseStatusPanel.detailArea.setText(statusLabel1Text);
           openPanel(11, "STATUS_PANEL");
           break;
         case 2: 
-          statusTask.reset();
-          statusTextArea.setText(offlineStatusMessage);
+          inputField.clear();
+          LicenseStatusPanel.detailArea.setText(statusLabel2Text);
           openPanel(11, "STATUS_PANEL");
         }
       }
@@ -335,34 +337,34 @@ public class LicensePanels
     switch (paramInt)
     {
     case 6: 
-      updateFields();
-      setNextEnabled(true);
-      initAccess();
-      statusTask.reset();
+      refreshAuthState();
+      Main.wizard.setNextEnabled(true);
+      updateAccessChoice(isInternetOn());
+      inputField.clear();
       break;
     case 15: 
-      loadLicenseInfo();
+      fillOutput();
       break;
     case 11: 
       // startActivation runs only when arriving from ENTRY, as recorded by setPrevious.
       if (previousState == 3) {
-        startActivation();
+        statusPanel.showAnimation();
       }
       break;
     }
     
     cardLayout.show(this, paramString);
     updateButtons(this);
-    updateFields();
+    refreshAuthState();
     switch (paramInt)
     {
     case 7: 
-      codeField.grabFocus();
+      inputArea.grabFocus();
       break;
     case 11: 
-      Main.log("Case STATUS_PANEL: activateCode() ...");
-      activateCode();
-      showResult(authResult);
+      Main.log("Case STATUS_PANEL: checkLicense() ...");
+      checkLicense();
+      showStatus(activationResult);
       break;
     }
     Main.log("set to " + paramString + "_PANEL ...");
@@ -380,10 +382,45 @@ public class LicensePanels
     Main.log("set bExit to true");
     // The warning is shown only when the license changed without being activated. The JVM then
     // exits with status 0 either way.
-    if ((!Main.license.isActivated()) && (Main.license.isChanged())) {
-      JOptionPane.showMessageDialog(null, Settings.exitMessage.replaceAll("<br>", Main.lineSeparator), Wizard.productName + " " + Wizard.productVersion, 1);
+    if ((!Main.LICENSE.isActivated()) && (Main.LICENSE.isChanged())) {
+      JOptionPane.showMessageDialog(null, messageE4Text.replaceAll("<br>", Main.lineSeparator), Wizard.productName + " " + System.getProperty("ProductVersion"), 1);
     }
     System.exit(0);
+  }
+  
+  /**
+   * Shows the Done button on ENTRY and, as Check, on STATUS, and hides it on every other page.
+   */
+  void updateButtons(LicensePanels pages)
+  {
+    Wizard wizard = Main.wizard;
+    if (wizard == null) {
+      return;
+    }
+    if (currentState == STATE_ENTRY) {
+      wizard.showDoneButton();
+    } else if (currentState == STATE_STATUS) {
+      wizard.showDoneButton();
+      wizard.setCheckButtonText();
+    } else {
+      wizard.hideDoneButton();
+    }
+  }
+
+  /**
+   * Records the license server as the commuter daemon host once one of its hosts answers.
+   *
+   * @return false, after showing why, when no host answers
+   */
+  boolean validateServer()
+  {
+    String problem = checkHost(serverName);
+    if (problem != null) {
+      showError(problem);
+      return false;
+    }
+    Main.setLicenseValue("Commuter", "DaemonHost", serverName.trim());
+    return true;
   }
   
   // Returns null if any of the '~'-separated hosts is reachable.
@@ -401,7 +438,7 @@ public class LicensePanels
     if (bool) {
       return null;
     }
-    return noServerMessage;
+    return concurrentInvalidLicenseServerMsg;
   }
   
   private boolean pingHost(String paramString)

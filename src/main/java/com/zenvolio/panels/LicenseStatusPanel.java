@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.awt.datatransfer.ClipboardOwner;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.JScrollPane;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -22,10 +24,6 @@ public class LicenseStatusPanel extends LicensePanel
   private static String footerText;
   static JTextArea detailArea;
   static ImageIcon slowIcon;
-  static JLabel statusLabel;
-  private static ImageIcon okIcon;
-  private static ImageIcon partialFailIcon;
-  private static ImageIcon fullFailIcon;
   private static JOptionPane optionPane;
   private static Window dialog;
   private static Thread animationThread;
@@ -39,7 +37,7 @@ public class LicenseStatusPanel extends LicensePanel
 
   public LicenseStatusPanel()
   {
-    this.licenseManager = new LicenseManager();
+    this.util = new LicenseManager();
     // These fields are static, so building another panel resets them for every instance.
     licensed = false;
     showDetails = true;
@@ -47,22 +45,22 @@ public class LicenseStatusPanel extends LicensePanel
     this.ready = false;
     statusCode = 0;
 
-    this.messagePanel = new MessageArea();
+    inputField = new MessageArea();
 
-    this.messagePanel.setPreferredSize(new Dimension(300, 
+    inputField.setPreferredSize(new Dimension(300, 
       100));
-    this.messagePanel.setEditable(false);
+    inputField.setEditable(false);
 
-    optionPane = new JOptionPane(this.messagePanel);
+    optionPane = new JOptionPane(inputField);
 
     // The option pane must be built first, because it adds the message area to a parent; before
     // that getParent() would return null.
-    this.messagePanel.setBackground(this.messagePanel.getParent()
+    inputField.setBackground(inputField.getParent()
       .getBackground());
     detailArea = new JTextArea();
-    detailArea.setBorder(this.textBorder);
+    detailArea.setBorder(BEVEL_LOWERED_BORDER);
     this.statusMessagePanel = new MessageArea();
-    this.resultCode = LicensePanel.Result.OKAY;
+    activationResult = LicensePanel.ActivationResult.OKAY;
     blackBorder = 
       BorderFactory.createLineBorder(Color.black);
     grayBorder = BorderFactory.createLineBorder(Color.gray);
@@ -72,9 +70,9 @@ public class LicenseStatusPanel extends LicensePanel
 
     slowIcon = loadIcon("authprogSlow.gif");
     okIcon = loadIcon("authprogStopOk.gif");
-    partialFailIcon = 
+    failPartIcon = 
       loadIcon("authprogStopPartialFail.gif");
-    fullFailIcon = 
+    failFullIcon = 
       loadIcon("authprogStopFullFail.gif");
 
     setupView();
@@ -110,14 +108,34 @@ public class LicenseStatusPanel extends LicensePanel
     {
       @Override
       public void run() {
-        // statusLabel must be set before this task runs.
-        LicenseStatusPanel.statusLabel.setIcon(LicenseStatusPanel.slowIcon);
+        // iconLabel must be set before this task runs.
+        LicenseStatusPanel.iconLabel.setIcon(LicenseStatusPanel.slowIcon);
 
-        LicenseStatusPanel.this.updateStatusLabel(LicenseStatusPanel.statusLabel);
+        LicenseStatusPanel.this.repaintNow(LicenseStatusPanel.iconLabel);
 
         Main.log("iconLabel_status_animation.setIcon()...");
       }
     };
+  }
+
+  /**
+   * Lays out the status icon, the message area and the detail text, replacing any earlier layout.
+   */
+  void setupView()
+  {
+    removeAll();
+    iconLabel = new JLabel(slowIcon);
+    detailArea.setLineWrap(true);
+    detailArea.setWrapStyleWord(true);
+    detailArea.setEditable(false);
+    JScrollPane messageScroll = new JScrollPane(inputField);
+    add(Box.createVerticalStrut(10));
+    add(iconLabel);
+    add(Box.createVerticalStrut(10));
+    add(messageScroll);
+    add(Box.createVerticalStrut(10));
+    add(detailArea);
+    alignLeft();
   }
 
   public void showAnimation()

@@ -60,6 +60,8 @@ public class Main {
 	static File echoid64;
 	static File echoidDat;
 	static File spssprodInf;
+	static File licenseFile;
+	static File localLicenseFile;
 	static File commuteLicenseIni;
 	static File defaultSettingIni;
 	static File licenseActivatorJar;
@@ -81,6 +83,8 @@ public class Main {
 	private static LicenseManager licenseManager = null;
 	private static LicenseManager licenseTools = null;
 	private static LicenseManager licenseUtil = null;
+	/** What this run did to the product's license. */
+	public static final LicenseManager LICENSE = new LicenseManager();
 	private static boolean daemonHostSet;
 	private static final String COMMUTER = "Commuter";
 	private static final String DAEMON_HOST = "DaemonHost";
@@ -291,6 +295,8 @@ public class Main {
 		echoidDat = new File(lservrcDir + File.separatorChar + "echoid.dat");
 		spssprodInf = new File(configDirPath + File.separatorChar +
 				"spssprod.inf");
+		licenseFile = new File(lservrcDir + File.separatorChar + "lservrc");
+		localLicenseFile = new File(rootPath + File.separatorChar + "lservrc");
 		commuteLicenseIni = new File(
 				lservrcDir + File.separatorChar +
 				"commutelicense.ini");
@@ -345,8 +351,8 @@ public class Main {
 		removeMode = false;
 		daemonHostSet = false;
 
-		LicenseTools tools = new LicenseTools(); //This is used to access echoid and lawutil tools and can add licenses
-		new LicenseSetup();
+		LicenseManager tools = new LicenseManager(); //This is used to access echoid and lawutil tools and can add licenses
+		new LicenseManager();
 		String errMsg = "";
 		if (System.getProperty("os.name").
 				startsWith("Windows")) {
@@ -629,22 +635,22 @@ public class Main {
 		// errorList is reported only when tools.isValid() is false. checkFeatureCode exits if the
 		// list is not empty.
 		if (!tools.
-				isValid()) {
+				licenseFilesExist()) {
 			checkFeatureCode(errorList);
 		}
 		if (isWindows) {
 			echoidText = tools.
-					runTool("echoid", new String[] {"-c"});
+					runCommand("echoid", new String[] {"-c"});
 		} else {
 			echoidText = tools.
-					runTool("echoid64", new String[] {""});
+					runCommand("echoid64", new String[] {""});
 		}
 		if (!versionNo.equals("NA")) {
 			// licenseinit runs once for each comma-separated feature with the same version, so
 			// "1200,1201" gives two runs.
 			for (String feature : featureCode.split(",")) {
 				tools.
-						runTool("licenseinit",
+						runCommand("licenseinit",
 								new String[] {"-f", feature, "-v", versionNo});
 			}
 		}
@@ -734,7 +740,7 @@ public class Main {
 
 					if(isWindows) {
 						echoidText = tools.
-								runTool("lawutil",
+								runCommand("lawutil",
 									new String[] {
 										"lslic", "\"" + codesList[c].trim() + "\""});
 					}
@@ -781,7 +787,7 @@ public class Main {
 					// and only when its executable is present. Success is read from the "Added
 					// license:" text in its output.
 					if (!proxyFlag && isWindows && fileExists(legacyLauncherPath)) {
-						String aReturn = tools.runTool("legacy_licenseactivator", new String[] {
+						String aReturn = tools.runCommand("legacy_licenseactivator", new String[] {
 								codesList[c] });
 						if (aReturn.contains("Added license:")) {
 							System.out.println(
@@ -800,7 +806,7 @@ public class Main {
 							System.out.println(" ");
 						}
 					} else {
-						boolean x = tools.addLicense( codesList[c], errorCode);
+						boolean x = tools.authorize( codesList[c], errorCode);
 						if (x) {
 							System.out.println(
 									(String) bundle.getObject("authSuccessText"));
@@ -882,21 +888,24 @@ public class Main {
 		}
 	}
 
-	// Reached only in dialog mode. setPanelEnabled must use the same key string that was given to
-	// addPanel.
+	// Reached only in dialog mode. Each page is selected by the same key string that was given to
+	// registerWizardPanel.
 	mainFrame = new Frame();
 		try {
 		wizard = new Wizard(mainFrame);
-		IntroductionPanel introductionPanel = new IntroductionPanel();
-		wizard.addPanel("INTRODUCTION_PANEL", introductionPanel);
-		wizard.selectPanel(Wizard.ACTIVATION_PANEL_KEY);
-		ActivationPanel activationPanel = new ActivationPanel();
-		wizard.addPanel("ACTIVATION_PANEL", activationPanel);
+		IntroductionPanelDescriptor introductionPanel = new IntroductionPanelDescriptor();
+		wizard.registerWizardPanel("INTRODUCTION_PANEL", introductionPanel);
+		ExtendedPanelDescriptor activationPanel = new ExtendedPanelDescriptor();
+		wizard.registerWizardPanel("ACTIVATION_PANEL", activationPanel);
+		wizard.setCurrentPanel(Wizard.ACTIVATION_PANEL_KEY);
 		FinishPanel finishPanel = new FinishPanel();
-		wizard.addPanel( "FINISH_PANEL", finishPanel);
-		wizard.setPanelEnabled( "ACTIVATION_PANEL", true);
-		wizard.setStartPanel(Wizard.START_PANEL_KEY);
+		wizard.registerWizardPanel( "FINISH_PANEL", finishPanel);
+		wizard.setNextEnabled(true);
+		wizard.setCurrentPanel(Wizard.START_PANEL_KEY);
 		wizard.show();
+		if (wizardShown) {
+			hideSplash();
+		}
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -956,7 +965,7 @@ public class Main {
 	 */
 	public static void showSplash() throws Exception {
 		JLabel panelLabel = new JLabel();
-		SplashPanel splashPanel = new SplashPanel();
+		BackgroundPanel splashPanel = new BackgroundPanel();
 		splashPanel.setBorder(null);
 		String pictureName = "panelstart.jpg";
 
@@ -1090,7 +1099,7 @@ public class Main {
 				productName + " " + version);
 
 		Vector<String> lspcodes = new Vector<String>();
-		LicenseTools lm = new LicenseTools(); //This is used to access echoid and lawutil tools
+		LicenseManager lm = new LicenseManager(); //This is used to access echoid and lawutil tools
 		StringBuffer errorCode = new StringBuffer();
 		String licenseText = new String();
 		String echoidText = new String();
@@ -1116,11 +1125,11 @@ public class Main {
 				String licens[] = (lspcodes.elementAt(x)).split("#");
 
 				if (isWindows) {
-					echoidText = lm.runTool("lawutil",
+					echoidText = lm.runCommand("lawutil",
 							new String[] {"LSDECODE",
 							"\"" + licens[0] + "\""});
 				} else {
-					echoidText = lm.runTool("lawutil",
+					echoidText = lm.runCommand("lawutil",
 							new String[] {"LSDECODE64",
 							"\"" + licens[0] + "\""});
 				}
@@ -1189,7 +1198,7 @@ public class Main {
 							if (input.toLowerCase().equals("n")) {
 								System.exit(0);
 							} else if (input.toLowerCase().equals("y")) {
-								String licenseRet = lm.runTool("lawutil",
+								String licenseRet = lm.runCommand("lawutil",
 										new String[] {"REMLIC",
 										"\"" + licens[0] + "\""});
 								if (!licenseRet.trim().contains("Success")) {
@@ -1200,7 +1209,7 @@ public class Main {
 									System.out.println(
 											"Please contact Customer Support for assistance");
 								} else {
-									if (lm.reportRemoval(licens[0], errorCode)) {
+									if (lm.deauthorize(licens[0], errorCode)) {
 										System.out.println(
 												"The license was removed from this machine.");
 									} else {

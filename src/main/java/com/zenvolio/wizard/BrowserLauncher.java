@@ -1,13 +1,13 @@
 package com.zenvolio.wizard;
 
-import com.zenvolio.panels.LicenseNotice;
+import com.zenvolio.panels.CopyrightNotice;
 import com.zenvolio.panels.Main;
 
 import java.lang.reflect.Method;
 
 import javax.swing.JOptionPane;
 
-@LicenseNotice(text = "\r\n" + 
+@CopyrightNotice(text = "\r\n" + 
 					"\r\n" + 
 					"Licensed Materials - Property of Example Company\r\n" + 
 					"\r\n" + 

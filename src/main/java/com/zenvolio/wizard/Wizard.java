@@ -1,6 +1,6 @@
 package com.zenvolio.wizard;
 
-import com.zenvolio.panels.LicenseNotice;
+import com.zenvolio.panels.CopyrightNotice;
 import com.zenvolio.panels.LicensePanel;
 import com.zenvolio.panels.Main;
 
@@ -43,7 +43,7 @@ import javax.swing.border.EmptyBorder;
  * Builds the JFrame that holds the wizard panels in a CardLayout above a row of navigation
  * buttons. It listens to the frame's window events and to model property changes.
  */
-@LicenseNotice(value = "\r\n" +
+@CopyrightNotice(value = "\r\n" +
                                            "\r\n" +
                                            "Licensed Materials - Property of Example Vendor\r\n" +
                                            "\r\n" +
@@ -66,6 +66,18 @@ public class Wizard extends WindowAdapter implements
     public static final int RESULT_FINISHED = 0;
     public static final int RESULT_CANCELLED = 1; // Window closed
     public static final int RESULT_ERROR = 2; // No panel to show
+
+    /* Panel keys: the wizard starts on, and comes back to, the activation page. */
+    public static final String ACTIVATION_PANEL_KEY = "ACTIVATION_PANEL";
+    public static final String START_PANEL_KEY = ACTIVATION_PANEL_KEY;
+    public static final String PANEL_KEY = ACTIVATION_PANEL_KEY;
+
+    /* Button states the model turns into texts and icons: Next and Help on every page, Back on
+     * a following page or on the first one, and Cancel. */
+    public static final int NEXT = 0;
+    public static final int FIRST_PAGE = 1;
+    public static final int PANEL = 2;
+    public static final int CANCEL = 3;
 
     /* Button actioncommand */
     public static final String NEXT_BUTTON_ACTION_COMMAND = "NextButtonActionCommand";
@@ -224,7 +236,7 @@ public class Wizard extends WindowAdapter implements
             
         }
         catch (MissingResourceException mre) {
-            Main.handleError(mre);
+            Main.log(mre);
             System.exit(1);
         }
     }
@@ -258,7 +270,7 @@ public class Wizard extends WindowAdapter implements
        // created.
        properties.load(
            new FileInputStream(
-               Main.installDirectory +       
+               Main.rootPath +       
                File.separatorChar + "spssprod.inf"));
 
         model = new WizardModel();
@@ -421,7 +433,8 @@ public class Wizard extends WindowAdapter implements
         // Back button visibility comes from the caller, not from the model's back-enabled state.
         backButton.setVisible(backEnabled);
 
-        cardLayout.show(cardPanel, panelDescriptorId.toString());
+        // The incoming panel may have moved on to another one, so the card follows the model.
+        cardLayout.show(cardPanel, model.getCurrentPanelDescriptor().getPanelDescriptorIdentifier().toString());
 
         // Notify the panel once its card is shown.
         model.getCurrentPanelDescriptor().displayingPanel();
@@ -437,7 +450,7 @@ public class Wizard extends WindowAdapter implements
         if (evt.getPropertyName().equals(
             "currentPanelDescriptorProperty"))
         {
-            controller.updateNavigation();
+            controller.setup();
         }
         else if (evt.getPropertyName().equals(
             "nextButtonTextProperty"))
@@ -536,6 +549,10 @@ public class Wizard extends WindowAdapter implements
 
     public void setHelpEnabled(boolean b) {
         model.setHelpEnabled(new Boolean(b));
+    }
+
+    public void setNavigation(int page) {
+        model.setNavigation(page);
     }
 
     public void setBackButtonText(String newName) {
@@ -729,9 +746,9 @@ public class Wizard extends WindowAdapter implements
         // directory has trial.txt.
         if (!hasLservrc() && hasTrialFile())
         {
-            // replaceAll treats "<br>" as a regex and Main.lineBreak as a replacement string, so a
+            // replaceAll treats "<br>" as a regex and Main.lineSeparator as a replacement string, so a
             // $ or \ in lineBreak would be interpreted rather than copied.
-            String msg = LicensePanel.message.replaceAll("<br>", Main.lineBreak);
+            String msg = LicensePanel.messageE3Text.replaceAll("<br>", Main.lineSeparator);
             JOptionPane.showMessageDialog(null, msg,
                                       productName+ " "+titleText, JOptionPane.PLAIN_MESSAGE);
         }
@@ -752,10 +769,10 @@ public class Wizard extends WindowAdapter implements
     // True if the file exists in the user directory
     public boolean userFileExists(String file)
     {
-        // The path is Main.userDirectory plus a separator and the name. Only existence is checked,
+        // The path is Main.lservrcDir plus a separator and the name. Only existence is checked,
         // so a directory with that name also counts.
         File testfile = new File(
-            Main.userDirectory +
+            Main.lservrcDir +
 
             File.separatorChar + file);
 
@@ -767,11 +784,11 @@ public class Wizard extends WindowAdapter implements
     // True if the file exists in the install directory
     public boolean installFileExists(String file)
     {
-        // The path is Main.installDirectory plus a separator and the name. Only existence is
+        // The path is Main.rootPath plus a separator and the name. Only existence is
         // checked.
         File testfile = new File(
 
-            Main.installDirectory +
+            Main.rootPath +
 
             File.separatorChar + file);
 

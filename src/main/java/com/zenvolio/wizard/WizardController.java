@@ -3,9 +3,8 @@ package com.zenvolio.wizard;
 import com.zenvolio.panels.Main;
 import com.zenvolio.panels.LicensePanel;
 import com.zenvolio.panels.ExtendedPanelDescriptor;
-import com.zenvolio.panels.StatusLog;
-import com.zenvolio.panels.WizardPages;
-import com.zenvolio.panels.LicenseNotice;
+import com.zenvolio.panels.LicensePanels;
+import com.zenvolio.panels.CopyrightNotice;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +16,7 @@ import java.io.IOException;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
-@LicenseNotice(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\n" + "Example Products: Licensing Common\r\n\r\n"
+@CopyrightNotice(text = "\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\n" + "Example Products: Licensing Common\r\n\r\n"
     + "© Copyright Example Corp. 2004, 2011\r\n\r\n"
     + "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n"
     + "Schedule Contract with Example Corp.\r\n\r\n")
@@ -25,7 +24,7 @@ public class WizardController implements KeyListener, ActionListener {
 
   private Wizard wizard;
 
-  public static WizardPages pages;
+  public static LicensePanels pages;
 
   public Wizard getWizard() {
     return wizard;
@@ -34,7 +33,7 @@ public class WizardController implements KeyListener, ActionListener {
   public WizardController(Wizard wizard) {
 
     this.wizard = wizard;
-    pages = new WizardPages();
+    pages = new LicensePanels();
 
   }
 
@@ -101,15 +100,15 @@ public class WizardController implements KeyListener, ActionListener {
 
     // Later assignments win. An unlicensed product that has a code always gets TEXT, even when the
     // wizard is completed.
-    String line = new String(LicensePanel.TEXT);
+    String line = new String(LicensePanel.messageE1Text);
 
-    if (wizard.isCompleted())
-      line = LicensePanel.ALT_TEXT;
+    if (LicensePanel.activationResult == LicensePanel.ActivationResult.OKAY)
+      line = LicensePanel.messageE2Text;
 
     if (!Main.LICENSE.isLicensed() && Main.LICENSE.hasCode())
-      line = LicensePanel.TEXT;
+      line = LicensePanel.messageE1Text;
 
-    StatusLog.cancel(line);
+    LicensePanel.show(line);
 
   }
 
@@ -117,7 +116,7 @@ public class WizardController implements KeyListener, ActionListener {
 
     String m = "No licenses found for this product.";
 
-    File fLicense = new File(Main.LICENSE_DIR + File.separatorChar + "lservrc");
+    File fLicense = new File(Main.lservrcDir + File.separatorChar + "lservrc");
 
     if (fLicense.exists())
       return true;
@@ -129,9 +128,9 @@ public class WizardController implements KeyListener, ActionListener {
 
     // Dispatches on the shared page counter. Only pages 3 and 11 react to Done; every other page
     // does nothing.
-    switch (WizardPages.count) {
+    switch (LicensePanels.currentState) {
     case 3: {
-      wizard.setReturnCode(1);
+      wizard.exit(1);
       break;
     }
 
@@ -142,19 +141,19 @@ public class WizardController implements KeyListener, ActionListener {
       // Retrieve current panel descriptor
       WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
 
-      wizard.setNextButtonText(Wizard.NEXT_TEXT);
+      wizard.setNextButtonText(Wizard.nextButtonText);
 
       descriptor.getNextPanelDescriptor();
-      pages = (WizardPages) descriptor.getPages();
+      pages = (LicensePanels) descriptor.getPages();
       p = (ExtendedPanelDescriptor) descriptor;
 
       Main.log("Check-code button clicked, set to GENERIC_PANEL ...");
-      StatusLog.status = LicensePanel.Status.OKAY;
+      LicensePanel.activationResult = LicensePanel.ActivationResult.OKAY;
 
       descriptor.validate();
 
       // Slot 7 is replaced only after the current descriptor has validated.
-      pages.setPanel(7, "GENERIC_PANEL");
+      pages.show(7, "GENERIC_PANEL");
       break;
 
     }
@@ -174,11 +173,11 @@ public class WizardController implements KeyListener, ActionListener {
     // launcher. For panel name WELCOME it gives "<helpDir>/help/law/idh_welcome.htm".
     line = "\"" + getHelpDir() + System.getProperty("file.separator") + "help"
         + System.getProperty("file.separator")
-        + getHelpLanguage() + System.getProperty("file.separator") + "idh_" + WizardPages.panelName.toLowerCase()
+        + getHelpLanguage() + System.getProperty("file.separator") + "idh_" + LicensePanels.currentPanel.toLowerCase()
         + ".htm\"";
 
     Main.log("launch help file: " + line);
-    BrowserLauncher.getInstance().launch(line);
+    BrowserLauncher.getInstance().openURL(line);
 
     return;
 
@@ -186,7 +185,7 @@ public class WizardController implements KeyListener, ActionListener {
 
   private String getHelpDir() {
 
-    String helpDir = Main.DEFAULT_HELP_DIR;
+    String helpDir = Main.rootPath;
 
     // The LAW_HELP_DIR system property, when set, replaces the default help directory.
     String override = System.getProperty("LAW_HELP_DIR");
@@ -237,9 +236,9 @@ public class WizardController implements KeyListener, ActionListener {
     WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
 
     wizard.backButton.setVisible(true);
-    wizard.setNextButtonEnabled(true);
+    wizard.setNextEnabled(true);
 
-    Wizard.dialog.validate();
+    Wizard.frame.validate();
 
     // Reset before every forward step.
     System.setProperty("ENTER_LIC_CODE", "false");
@@ -247,34 +246,34 @@ public class WizardController implements KeyListener, ActionListener {
     // The Finish marker ends the wizard with return code 0 instead of rotating.
     if (nextId instanceof WizardPanelDescriptor.Finish) {
 
-      wizard.setReturnCode(0);
+      wizard.exit(0);
 
     } else if (descriptor instanceof ExtendedPanelDescriptor) {
 
-      pages = (WizardPages) descriptor.getPages();
+      pages = (LicensePanels) descriptor.getPages();
       p = (ExtendedPanelDescriptor) descriptor;
 
       Main.log("Rotate panels forward ...");
 
       // Rotation happens before the count checks below, so they test the page being entered.
-      pages.rotateForward();
+      pages.showPanel();
       pages.setWizard(wizard);
 
-      if (WizardPages.count == 15) {
+      if (LicensePanels.currentState == 15) {
 
         if (wizard.backButton.isVisible())
-          wizard.setNextButtonText(Wizard.FINISH_TEXT);
+          wizard.setNextButtonText(Wizard.finishButtonText);
         else
-          wizard.setNextButtonText(Wizard.NEXT_TEXT);
+          wizard.setNextButtonText(Wizard.nextButtonText);
 
       }
 
       descriptor.validate();
 
       // Set again after validate, together with the F mnemonic.
-      if (WizardPages.count == 15) {
+      if (LicensePanels.currentState == 15) {
 
-        wizard.setNextButtonText(Wizard.FINISH_TEXT);
+        wizard.setNextButtonText(Wizard.finishButtonText);
 
         // Add mnemonic to Next button
         wizard.nextButton.setMnemonic(KeyEvent.VK_F);
@@ -282,8 +281,8 @@ public class WizardController implements KeyListener, ActionListener {
       }
 
       // Pages 7 and 8 both get NEXT navigation.
-      if (WizardPages.count != 7) {
-        if (WizardPages.count == 8)
+      if (LicensePanels.currentState != 7) {
+        if (LicensePanels.currentState == 8)
           wizard.setNavigation(Wizard.NEXT);
       } else {
         wizard.setNavigation(Wizard.NEXT);
@@ -292,13 +291,13 @@ public class WizardController implements KeyListener, ActionListener {
       // Page 1 probes the license directory. It is treated as unwritable if a temp file cannot be
       // created there, or if an existing lservrc cannot be written. Back and Next are then
       // disabled.
-      if (WizardPages.count == 1) {
+      if (LicensePanels.currentState == 1) {
 
         wizard.setNavigation(Wizard.FIRST_PAGE);
 
         // check that the license directory can be written to
         boolean writable = true;
-        String licenseDir = Main.LICENSE_DIR;
+        String licenseDir = Main.lservrcDir;
         File testFile = null;
         File dir = new File(licenseDir);
         try {
@@ -307,7 +306,7 @@ public class WizardController implements KeyListener, ActionListener {
           writable = false;
         }
 
-        Main.log("Checking " + Main.DEFAULT_HELP_DIR + " is writeable " + writable);
+        Main.log("Checking " + Main.rootPath + " is writeable " + writable);
 
         if (new File(licenseDir + File.separator + "lservrc").exists()
             && !new File(licenseDir + File.separator + "lservrc").canWrite()) {
@@ -321,28 +320,28 @@ public class WizardController implements KeyListener, ActionListener {
         }
 
         if (!writable) {
-          wizard.setBackButtonEnabled(false);
-          wizard.setNextButtonEnabled(false);
-          JOptionPane.showMessageDialog(null, LicensePanel.NOT_WRITABLE_MESSAGE, LicensePanel.NOT_WRITABLE_TITLE,
+          wizard.setBackEnabled(false);
+          wizard.setNextEnabled(false);
+          JOptionPane.showMessageDialog(null, LicensePanel.noWritePermission, LicensePanel.noWritePermissionTitle,
               JOptionPane.ERROR_MESSAGE);
         }
       }
 
-      if (WizardPages.count == 11) {
+      if (LicensePanels.currentState == 11) {
 
         wizard.nextButton.requestFocusInWindow();
-        wizard.setNextButtonEnabled(false);
+        wizard.setNextEnabled(false);
 
         // Any value of NOMOREAUTHCODE counts; only its presence is tested.
         if (System.getProperty("NOMOREAUTHCODE") != null) {
-          wizard.setNextButtonText(Wizard.FINISH_TEXT);
+          wizard.setNextButtonText(Wizard.finishButtonText);
           wizard.nextButton.setMnemonic(KeyEvent.VK_F);
         }
       }
 
-      if (WizardPages.count == 15) {
+      if (LicensePanels.currentState == 15) {
 
-        wizard.setNextButtonEnabled(false);
+        wizard.setNextEnabled(false);
 
       }
 
@@ -356,21 +355,21 @@ public class WizardController implements KeyListener, ActionListener {
     // Get the current panel descriptor
     WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
 
-    wizard.setBackButtonEnabled(true);
+    wizard.setBackEnabled(true);
 
     wizard.nextButton.setMnemonic(KeyEvent.VK_N);
     wizard.nextButton.setEnabled(true);
 
     // The count is read before rotateBackward, so these tests use the page being left. With
     // BACK_ENABLED, leaving page 2 hides Back; without it, only leaving page 1 hides Back.
-    if (Main.BACK_ENABLED) {
-      if (WizardPages.count == 2) {
+    if (Main.installMode) {
+      if (LicensePanels.currentState == 2) {
         wizard.backButton.setVisible(false);
       } else {
         wizard.backButton.setVisible(true);
       }
     } else {
-      if (WizardPages.count == 1) {
+      if (LicensePanels.currentState == 1) {
         wizard.backButton.setVisible(false);
       } else {
         wizard.backButton.setVisible(true);
@@ -380,30 +379,30 @@ public class WizardController implements KeyListener, ActionListener {
     Object backId = descriptor.getPreviousPanelDescriptor();
     if (backId instanceof WizardPanelDescriptor.Finish) {
 
-      wizard.setReturnCode(0);
+      wizard.exit(0);
 
     } else if (descriptor instanceof ExtendedPanelDescriptor) {
-      pages = (WizardPages) descriptor.getPages();
+      pages = (LicensePanels) descriptor.getPages();
 
       // Type 12 descriptors jump straight to the previous id without rotating pages.
       if (((ExtendedPanelDescriptor) descriptor).getType() == 12) {
         wizard.setCurrentPanel(backId);
       } else {
-        Main.log("Rotate panel backward to " + WizardPages.panelName + "_PANEL ...");
+        Main.log("Rotate panel backward to " + LicensePanels.currentPanel + "_PANEL ...");
 
-        if (WizardPages.count == 14) {
+        if (LicensePanels.currentState == 14) {
 
           wizard.backButton.requestFocusInWindow();
-          wizard.setNextButtonEnabled(false);
+          wizard.setNextEnabled(false);
 
         }
 
-        pages.rotateBackward();
+        pages.showState();
         descriptor.validate();
       }
 
       // Read after any rotation, so this reflects the page now shown.
-      if (WizardPages.count == 1)
+      if (LicensePanels.currentState == 1)
         wizard.setNavigation(Wizard.FIRST_PAGE);
       else
         wizard.setNavigation(Wizard.NEXT);
