@@ -1011,9 +1011,10 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 	public boolean validateCodes() {
 		boolean isValid = true;
 		Main.log("Validating code ...");
+		prepareLines();
 
 		// Every line is checked without stopping at the first failure, so each invalid code gets
-		// logged and shown. Expects prepareLines to have filled the static lines array first.
+		// logged and shown. prepareLines fills the static lines array first.
 		for (String licCode : lines) {
 			if (!isValidLicenseCode(licCode)) {
 				isValid = false;

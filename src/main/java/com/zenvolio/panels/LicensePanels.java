@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Drives the license wizard as a CardLayout state machine. Each state constant is paired with the
@@ -306,7 +307,7 @@ public class LicensePanels
         case 1: 
           configureProxy();
           LicenseStatusPanel.detailArea.setText(statusLabel1Text);
-          openPanel(11, "STATUS_PANEL");
+          openPanel(6, "ACCESS_PANEL");
           break;
         case 2: 
           inputField.clear();
@@ -366,6 +367,15 @@ public class LicensePanels
       checkLicense();
       showStatus(activationResult);
       break;
+    }
+    // The controller holds Next back on entering STATUS and SHOWLIC; their work is done above, so
+    // Next comes back once the controller is through.
+    if (paramInt == 11 || paramInt == 15) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          Main.wizard.setNextEnabled(true);
+        }
+      });
     }
     Main.log("set to " + paramString + "_PANEL ...");
   }

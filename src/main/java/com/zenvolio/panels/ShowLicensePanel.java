@@ -1,5 +1,7 @@
 package com.zenvolio.panels;
 
+import java.awt.Dimension;
+
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 
@@ -11,8 +13,10 @@ public class ShowLicensePanel extends LicensePanel {
 	public ShowLicensePanel() {
 		editorPane = new JEditorPane("text/html", "");
 		editorPane.setEditable(false);
+		JScrollPane scroll = new JScrollPane(editorPane);
+		scroll.setPreferredSize(new Dimension(0, 300));
 		addHeading(showlicLabel2Text);
-		add(new JScrollPane(editorPane));
+		add(scroll);
 		alignLeft();
 	}
 }
