@@ -150,6 +150,38 @@ public abstract class WizardHarness {
         throw new AssertionError("no button " + text);
     }
 
+    /** The showing dialog titled title, or null. */
+    static JDialog dialog(String title) throws Exception {
+        flush();
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle().contains(title)) {
+                return (JDialog) window;
+            }
+        }
+        return null;
+    }
+
+    /** The components of root of the type given, in layout order. */
+    static <T> List<T> find(Component root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : all(root)) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+        }
+        return found;
+    }
+
+    /** The button of root whose text, trimmed, is text. */
+    static AbstractButton button(Component root, String text) {
+        for (AbstractButton b : find(root, AbstractButton.class)) {
+            if (text.equals(b.getText().trim())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
     static List<Component> all(Component c) {
         List<Component> list = new ArrayList<Component>();
         list.add(c);
