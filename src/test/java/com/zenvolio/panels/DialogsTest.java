@@ -45,25 +45,18 @@ public class DialogsTest extends WizardHarness {
         Files.deleteIfExists(BROWSER_LOG);
     }
 
-    /** The address the stand-in browser was given last, once it has been. */
+    /** The address the stand-in browser was given, once it has been; the record is then cleared. */
     static String browsed() throws Exception {
         for (int i = 0; i < 50 && !Files.exists(BROWSER_LOG); i++) {
             Thread.sleep(100);
         }
         List<String> lines = Files.readAllLines(BROWSER_LOG);
+        Files.delete(BROWSER_LOG);
         return lines.get(lines.size() - 1);
     }
 
     static String clipboard() throws Exception {
         return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
-    }
-
-    static void toAccess() throws Exception {
-        next();
-        onEdt(() -> LicensePanel.inputArea.setText("AAAAA11111BBBBB22222"));
-        click(button("Add"));
-        next();
-        assertEquals("ACCESS_PANEL", LicensePanels.currentPanel);
     }
 
     /** Activates a link as a click does; gives what its listener threw. */
@@ -98,7 +91,7 @@ public class DialogsTest extends WizardHarness {
         onEdt(() -> port.setText(""));
         click(button(dialog, "OK"));
         assertEquals(LicensePanel.accessProxyEmptyText, takeDialogMessage());
-        onEdt(() -> port.setText(Integer.toString(port())));
+        onEdt(() -> port.setText(Integer.toString(WizardHarness.port)));
         click(login);
         assertTrue(user.isEnabled() && password.isEnabled());
         click(button(dialog, "Test"));
@@ -119,10 +112,6 @@ public class DialogsTest extends WizardHarness {
         click(LicensePanel.okButton);
         click(button(dialog("Proxy settings"), "Cancel"));
         assertNull(dialog("Proxy settings"));
-    }
-
-    static int port() {
-        return port;
     }
 
     @Test
@@ -158,8 +147,7 @@ public class DialogsTest extends WizardHarness {
             }
             onEdt(() -> LicensePanel.inputArea.dispatchEvent(new MouseEvent(LicensePanel.inputArea, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
-            JPopupMenu menu = find(SwingUtilities.getRoot(LicensePanel.inputArea), JPopupMenu.class).stream()
-                .filter(JPopupMenu::isShowing).findFirst().orElseGet(() -> findPopup());
+            JPopupMenu menu = findPopup();
             JMenuItem item = find(menu, JMenuItem.class).stream().filter(i -> i.getText().equals(action)).findFirst().get();
             click(item);
             if (action.equals("Copy")) {
@@ -194,7 +182,8 @@ public class DialogsTest extends WizardHarness {
         click(button("Copy"));
         assertEquals(LicensePanel.emailTextArea.getText(), clipboard());
         click(button("Send e-mail"));
-        assertTrue(browsed(), browsed().startsWith("Mailto:support@licensing.example?subject=License%20Authorization"
+        String address = browsed();
+        assertTrue(address, address.startsWith("Mailto:support@licensing.example?subject=License%20Authorization"
             + "&body=Product%20Activation%20Email%0D"));
 
         File browser = new File("src/test/bin/firefox");
@@ -241,8 +230,7 @@ public class DialogsTest extends WizardHarness {
         assertTrue(Wizard.frame.isShowing());
 
         next();
-        onEdt(() -> LicensePanel.inputArea.setText("AAAAA11111BBBBB22222"));
-        click(button("Add"));
+        addCode(CODE1);
         click(button("Cancel"));
         question = dialog("License Activation");
         assertEquals(LicensePanel.messageE1Text.replaceAll("<br>", Main.lineSeparator), takeMessageOf(question));

@@ -1,5 +1,7 @@
 package com.zenvolio.panels;
 
+import static org.junit.Assert.assertEquals;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -83,6 +85,23 @@ public abstract class WizardHarness {
     @Before
     public void clearRun() {
         exitStatus = null;
+    }
+
+    static final String CODE1 = "AAAAA11111BBBBB22222";
+    static final String CODE2 = "CCCCC33333DDDDD44444";
+
+    static void addCode(String code) throws Exception {
+        onEdt(() -> LicensePanel.inputArea.setText(code));
+        click(button("Add"));
+    }
+
+    /** From the start to the ACCESS page with the two codes. */
+    static void toAccess() throws Exception {
+        next();
+        addCode(CODE1);
+        addCode(CODE2);
+        next();
+        assertEquals("ACCESS_PANEL", LicensePanels.currentPanel);
     }
 
     /** Starts the program with args, as a new run would, and waits for the wizard. */

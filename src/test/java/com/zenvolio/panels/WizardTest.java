@@ -24,23 +24,6 @@ import com.zenvolio.wizard.Wizard;
  */
 public class WizardTest extends WizardHarness {
 
-    static final String CODE1 = "AAAAA11111BBBBB22222";
-    static final String CODE2 = "CCCCC33333DDDDD44444";
-
-    static void addCode(String code) throws Exception {
-        onEdt(() -> LicensePanel.inputArea.setText(code));
-        click(button("Add"));
-    }
-
-    /** From the start to the ACCESS page with the two codes. */
-    static void toAccess() throws Exception {
-        next();
-        addCode(CODE1);
-        addCode(CODE2);
-        next();
-        assertEquals("ACCESS_PANEL", LicensePanels.currentPanel);
-    }
-
     @Test
     public void startShowsTheWizardOnChooseOnceTheSplashCloses() throws Exception {
         start();
