@@ -147,7 +147,7 @@ public class DialogsTest extends WizardHarness {
             }
             onEdt(() -> LicensePanel.inputArea.dispatchEvent(new MouseEvent(LicensePanel.inputArea, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
-            JPopupMenu menu = findPopup();
+            JPopupMenu menu = showing(JPopupMenu.class).get(0);
             JMenuItem item = find(menu, JMenuItem.class).stream().filter(i -> i.getText().equals(action)).findFirst().get();
             click(item);
             if (action.equals("Copy")) {
@@ -160,17 +160,6 @@ public class DialogsTest extends WizardHarness {
                 assertEquals("CCCCC33333DDDDD44444", LicensePanel.inputArea.getText());
             }
         }
-    }
-
-    static JPopupMenu findPopup() {
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
-            for (JPopupMenu menu : find(window, JPopupMenu.class)) {
-                if (menu.isShowing()) {
-                    return menu;
-                }
-            }
-        }
-        throw new AssertionError("no menu");
     }
 
     @Test

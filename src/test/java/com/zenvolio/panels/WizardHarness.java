@@ -159,14 +159,25 @@ public abstract class WizardHarness {
 
     /** The showing button whose text, trimmed, is text. */
     static AbstractButton button(String text) {
-        for (Window window : Window.getWindows()) {
-            for (Component c : all(window)) {
-                if (c instanceof AbstractButton && c.isShowing() && text.equals(((AbstractButton) c).getText().trim())) {
-                    return (AbstractButton) c;
-                }
+        for (AbstractButton b : showing(AbstractButton.class)) {
+            if (text.equals(b.getText().trim())) {
+                return b;
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** The showing components of the type given, in every window. */
+    static <T extends Component> List<T> showing(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Window window : Window.getWindows()) {
+            for (T c : find(window, type)) {
+                if (c.isShowing()) {
+                    found.add(c);
+                }
+            }
+        }
+        return found;
     }
 
     /** The showing dialog titled title, or null. */

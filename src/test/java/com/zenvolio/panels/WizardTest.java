@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -118,16 +117,11 @@ public class WizardTest extends WizardHarness {
         Path codes = Files.createTempFile("codes", ".txt");
         Files.write(codes, Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123 # first"));
         click(button("Browse..."));
-        for (Window window : Window.getWindows()) {
-            for (java.awt.Component c : all(window)) {
-                if (c instanceof JFileChooser && c.isShowing()) {
-                    onEdt(() -> {
-                        ((JFileChooser) c).setSelectedFile(codes.toFile());
-                        ((JFileChooser) c).approveSelection();
-                    });
-                }
-            }
-        }
+        JFileChooser chooser = showing(JFileChooser.class).get(0);
+        onEdt(() -> {
+            chooser.setSelectedFile(codes.toFile());
+            chooser.approveSelection();
+        });
         assertTrue(LicensePanel.outputArea.getText().startsWith("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123 # first"));
         next();
         assertEquals("STATUS_PANEL", LicensePanels.currentPanel);
