@@ -9,8 +9,8 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 
 /**
- * The ACCESS page: send the codes over the internet, or by e-mail or phone, and the proxy
- * settings for the internet.
+ * The ACCESS page: send the codes over the internet or by e-mail, and the proxy settings for
+ * the internet.
  */
 @CopyrightNotice(
 	value = "\r\n" + 
@@ -30,11 +30,10 @@ public class AccessPanel extends LicensePanel {
 	public AccessPanel() {
 		jRadioButton_InternetAccess = new JRadioButton(accessAuthButtonText);
 		returnToggle = new JRadioButton(accessEmailButtonText);
-		final JRadioButton phoneButton = new JRadioButton(accessPhoneButtonText);
 		ActionListener choice = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				selectedChannel = (e.getSource() == jRadioButton_InternetAccess) ? AccessChannel.INTERNET
-						: (e.getSource() == returnToggle) ? AccessChannel.EMAIL : AccessChannel.PHONE;
+						: AccessChannel.EMAIL;
 			}
 		};
 		ButtonGroup group = new ButtonGroup();
@@ -42,7 +41,7 @@ public class AccessPanel extends LicensePanel {
 		addText(accessHeaderText1);
 		accessNoteArea = new JTextArea(accessAuthButtonDescText);
 		formatTextArea(accessNoteArea);
-		for (JRadioButton button : new JRadioButton[] { jRadioButton_InternetAccess, returnToggle, phoneButton }) {
+		for (JRadioButton button : new JRadioButton[] { jRadioButton_InternetAccess, returnToggle }) {
 			group.add(button);
 			button.addActionListener(choice);
 			button.setOpaque(false);

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JFileChooser;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -100,6 +101,8 @@ public class WizardTest extends WizardHarness {
     public void eMailChoiceGoesToTheEMail() throws Exception {
         start("NETOFFMODE");
         toAccess();
+        // Only the two ways that lead on are offered.
+        assertEquals(2, find(pages().accessPanel, JRadioButton.class).size());
         next();
         assertEquals("EMAIL_COPY_PANEL", LicensePanels.currentPanel);
         assertTrue(LicensePanel.emailTextArea.getText().contains(CODE2));
