@@ -157,8 +157,7 @@ public class LicensePanels
       show(8, "CONCURRENT_PANEL");
       break;
     case 15: 
-      // SHOWLIC is entered from several steps, so Back relies on setPrevious having recorded one;
-      // if none was recorded, previousState is 0 and previousPanel is null.
+      // SHOWLIC is entered from several steps, so Back returns to the one that setPrevious recorded.
       show(previousState, previousPanel);
       break;
     case 11: 
@@ -204,6 +203,7 @@ public class LicensePanels
         break;
       }
       if (validateServer()) {
+        setPrevious(8, "CONCURRENT_PANEL");
         openPanel(15, "SHOWLIC_PANEL");
       }
       break;

@@ -151,6 +151,10 @@ public class WizardTest extends WizardHarness {
         assertTrue(new String(Files.readAllBytes(installDir.resolve("commutelicense.ini"))).contains("DaemonHost=localhost"));
         assertTrue(LicensePanel.editorPane.getText(), LicensePanel.editorPane.getText().contains("No licenses were found for this product"));
         assertEquals("Finish", wizard().nextButton.getText());
+        back();
+        assertEquals("CONCURRENT_PANEL", LicensePanels.currentPanel);
+        next();
+        assertEquals("SHOWLIC_PANEL", LicensePanels.currentPanel);
         next();
         assertEquals(Integer.valueOf(0), exitStatus);
     }
