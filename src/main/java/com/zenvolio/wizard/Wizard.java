@@ -655,9 +655,11 @@ public class Wizard extends WindowAdapter implements
 
         buttonPanel.add(separator, BorderLayout.NORTH);
 
-        // The buttons run left to right as Back, Done, Next, Cancel, with a wider 20-pixel gap
+        // The buttons run left to right as Help, Back, Done, Next, Cancel, with a wider 20-pixel gap
         // before Cancel.
         buttonBox.setBorder(new EmptyBorder(new Insets(5, 10, 5, 10)));
+        buttonBox.add(helpButton);
+        buttonBox.add(Box.createHorizontalStrut(10));
         buttonBox.add(backButton);
         buttonBox.add(Box.createHorizontalStrut(10));
         buttonBox.add(doneButton);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -201,10 +200,9 @@ public class DialogsTest extends WizardHarness {
         }
     }
 
-    /** Asks for help as the wizard's Help button does. */
+    /** Presses the Help button in the wizard's button row. */
     static void help() throws Exception {
-        onEdt(() -> Main.wizard.nextButton.getActionListeners()[0].actionPerformed(
-            new ActionEvent(Main.wizard.nextButton, ActionEvent.ACTION_PERFORMED, Wizard.HELP_BUTTON_ACTION_COMMAND)));
+        click(button("Help"));
     }
 
     @Test
