@@ -1014,9 +1014,9 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 		prepareLines();
 
 		// Every line is checked without stopping at the first failure, so each invalid code gets
-		// logged and shown. prepareLines fills the static lines array first.
+		// logged and shown on the ENTRY page. prepareLines fills the static lines array first.
 		for (String licCode : lines) {
-			if (!isValidLicenseCode(licCode)) {
+			if (!describeProblem(licCode)) {
 				isValid = false;
 			}
 		}

@@ -118,7 +118,7 @@ public class WizardTest extends WizardHarness {
         click(button("Clear"));
         assertEquals("", LicensePanel.outputArea.getText());
         Path codes = Files.createTempFile("codes", ".txt");
-        Files.write(codes, Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123 # first"));
+        Files.write(codes, Arrays.asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123 # first", "SHORT"));
         click(button("Browse..."));
         JFileChooser chooser = showing(JFileChooser.class).get(0);
         onEdt(() -> {
@@ -130,6 +130,9 @@ public class WizardTest extends WizardHarness {
         assertEquals("STATUS_PANEL", LicensePanels.currentPanel);
         assertEquals(LicensePanel.ActivationResult.FAILFULL, LicensePanel.activationResult);
         assertSame(LicensePanel.failFullIcon, LicensePanel.iconLabel.getIcon());
+        back();
+        assertEquals("ENTRY_PANEL", LicensePanels.currentPanel);
+        assertEquals("\"SHORT\" " + LicensePanel.statusLabel7Text, LicensePanel.result.getText().trim());
     }
 
     @Test
