@@ -754,6 +754,7 @@ public class Main {
 							OutputStream out = new FileOutputStream(lservrcDir
 								+ File.separator + "lservrc", true);
 							out.write(lspcodes[0].trim().getBytes("UTF-8"), 0, lspcodes[0].trim().length());
+							out.write(lineSeparator.getBytes("UTF-8"));
 							out.close();
 							echoidText = "Added";
 						} catch (IOException e)

@@ -125,11 +125,11 @@ public class MainCommandTest {
     }
 
     @Test
-    public void licenseCodeIsAppendedToLservrcWithoutItsComment() throws Exception {
-        String code = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        String[] result = runMain("SILENTMODE", code + "#comment");
+    public void licenseCodesAreAppendedToLservrcALineEachWithoutTheirComments() throws Exception {
+        String code = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", code2 = "9876543210ZYXWVUTSRQPONMLK";
+        String[] result = runMain("SILENTMODE", code + "#comment:" + code2);
         assertTrue(result[1], result[1].contains("Result: Successfully processed all codes"));
-        assertEquals(code, read("lservrc"));
+        assertEquals(code + "\n" + code2 + "\n", read("lservrc"));
         assertTrue(read(".defaultsetting.ini").contains("[Activate Type]\nACTIVATE_TYPE=ONPREM"));
     }
 
