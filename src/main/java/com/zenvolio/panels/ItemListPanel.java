@@ -305,7 +305,9 @@ public class ItemListPanel extends LicensePanel {
                 try {
                     txt = (String)contents.getTransferData(DataFlavor.stringFlavor);
                 } catch (Exception e) {
-                    txt = e.toString();
+                    // Nothing that reads as text is on the clipboard: the input stays as it is.
+                    Main.log(e.toString());
+                    return;
                 }
                 inputArea.setText(txt);
             } else if (choice.equalsIgnoreCase("cut")) {

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -138,11 +140,20 @@ public class DialogsTest extends WizardHarness {
     public void codeFieldMenuCopiesCutsAndPastes() throws Exception {
         start();
         next();
-        String[] actions = { "Copy", "Cut", "Paste" };
+        // The second paste finds no text on the clipboard and leaves the input as it is.
+        String[] actions = { "Copy", "Cut", "Paste", "Paste" };
+        Transferable noText = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[0]; }
+            public boolean isDataFlavorSupported(DataFlavor flavor) { return false; }
+            public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+                throw new UnsupportedFlavorException(flavor);
+            }
+        };
         onEdt(() -> LicensePanel.inputArea.setText("AAAAA11111BBBBB22222"));
         for (String action : actions) {
             if (action.equals("Paste")) {
-                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CCCCC33333DDDDD44444"), null);
+                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(LicensePanel.inputArea.getText().isEmpty()
+                    ? new StringSelection("CCCCC33333DDDDD44444") : noText, null);
             }
             onEdt(() -> LicensePanel.inputArea.dispatchEvent(new MouseEvent(LicensePanel.inputArea, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
