@@ -106,9 +106,9 @@ public class ItemListPanel extends LicensePanel {
         
         label = new JLabel(genericEnterText);
         label.setDisplayedMnemonic(KeyEvent.VK_E);
-        label.setLabelFor(inputArea);
         
         inputArea = new JTextArea();
+        label.setLabelFor(inputArea);
         inputArea.setLineWrap(true);
         // The alternate background is applied whenever the property is set, whatever its value.
         if (System.getProperty("is.bkgrd")!=null) inputArea.setBackground(BACKGROUND_COLOR);
