@@ -416,7 +416,7 @@ public class Main {
 				}
 				if (args[i].toUpperCase().indexOf("CONSOLEMODE") != -1) {
 					showDialogs = false;
-					consoleModeFlag = false;
+					consoleModeFlag = true;
 					System.out.println("\t* * *   The start of console mode   * * *");
 				}
 				if (args[i].toUpperCase().indexOf("NETOFFMODE") != -1) {
