@@ -114,9 +114,9 @@ public class LicensePanels
     openPanel(Main.startStep, Main.startPanel);
   }
   
-  public void setWizard(Wizard paramWizard)
+  public void setWizard(Wizard wizard)
   {
-    wizard = paramWizard;
+    this.wizard = wizard;
   }
   
   public Wizard getWizard()
@@ -322,20 +322,20 @@ public class LicensePanels
   /**
    * Switches the card without the per-state setup done by openPanel. Back navigation uses this.
    */
-  public void show(int paramInt, String paramString)
+  public void show(int state, String panel)
   {
-    currentState = paramInt;
-    currentPanel = paramString;
-    cardLayout.show(this, paramString);
+    currentState = state;
+    currentPanel = panel;
+    cardLayout.show(this, panel);
     updateButtons(this);
   }
   
   // Like show(int, String), but also prepares the panel before and after it is shown.
-  public void openPanel(int paramInt, String paramString)
+  public void openPanel(int state, String panel)
   {
-    currentState = paramInt;
-    currentPanel = paramString;
-    switch (paramInt)
+    currentState = state;
+    currentPanel = panel;
+    switch (state)
     {
     case 6: 
       refreshAuthState();
@@ -354,10 +354,10 @@ public class LicensePanels
       break;
     }
     
-    cardLayout.show(this, paramString);
+    cardLayout.show(this, panel);
     updateButtons(this);
     refreshAuthState();
-    switch (paramInt)
+    switch (state)
     {
     case 7: 
       inputArea.grabFocus();
@@ -370,21 +370,21 @@ public class LicensePanels
     }
     // The controller holds Next back on entering STATUS and SHOWLIC; their work is done above, so
     // Next comes back once the controller is through.
-    if (paramInt == 11 || paramInt == 15) {
+    if (state == 11 || state == 15) {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           Main.wizard.setNextEnabled(true);
         }
       });
     }
-    Main.log("set to " + paramString + "_PANEL ...");
+    Main.log("set to " + panel + "_PANEL ...");
   }
   
-  public void setPrevious(int paramInt, String paramString)
+  public void setPrevious(int state, String panel)
   {
-    previousState = paramInt;
-    previousPanel = paramString;
-    Main.log("set previous panel to " + paramString + "_PANEL ...");
+    previousState = state;
+    previousPanel = panel;
+    Main.log("set previous panel to " + panel + "_PANEL ...");
   }
   
   public void exit()
@@ -434,42 +434,42 @@ public class LicensePanels
   }
   
   // Returns null if any of the '~'-separated hosts is reachable.
-  private String checkHost(String paramString)
+  private String checkHost(String hosts)
   {
-    boolean bool = false;
-    String[] arrayOfString = paramString.split("~");
-    for (String str : arrayOfString)
+    boolean reachable = false;
+    String[] hostNames = hosts.split("~");
+    for (String host : hostNames)
     {
-      bool = pingHost(str.trim());
-      if (bool) {
+      reachable = pingHost(host.trim());
+      if (reachable) {
         break;
       }
     }
-    if (bool) {
+    if (reachable) {
       return null;
     }
     return concurrentInvalidLicenseServerMsg;
   }
   
-  private boolean pingHost(String paramString)
+  private boolean pingHost(String host)
   {
     try
     {
-      InetAddress localInetAddress = InetAddress.getByName(paramString);
-      Main.log("Sending Ping Request to " + paramString);
+      InetAddress address = InetAddress.getByName(host);
+      Main.log("Sending Ping Request to " + host);
       // Waits up to 5000 ms per host, so several unreachable hosts add that delay for each one.
-      if (localInetAddress.isReachable(5000))
+      if (address.isReachable(5000))
       {
         Main.log("Status: the license server is reachable");
         return true;
       }
       Main.log("Status: the license server is not reachable");
     }
-    catch (UnknownHostException localUnknownHostException)
+    catch (UnknownHostException e)
     {
       Main.log("The license server does not exists");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       Main.log("Error in reaching the license server");
     }
