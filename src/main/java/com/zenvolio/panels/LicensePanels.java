@@ -18,16 +18,16 @@ import javax.swing.SwingUtilities;
 public class LicensePanels
   extends LicensePanel
 {
-  public static final int STATE_STANDALONE = 1;
-  public static final int STATE_CHOOSE = 2;
+  public static final int STATE_CHOOSE = 1;
+  public static final int STATE_CHOOSE_ALT = 2;
   public static final int STATE_ENTRY = 3;
-  public static final int STATE_ACCESS = 5;
-  public static final int STATE_GENERIC = 6;
-  public static final int STATE_CONCURRENT_FINISH = 7;
+  public static final int STATE_EMAIL_COPY_PREV = 5;
+  public static final int STATE_ACCESS = 6;
+  public static final int STATE_GENERIC = 7;
   public static final int STATE_CONCURRENT = 8;
-  public static final int STATE_EMAIL_COPY_PREV = 9;
+  public static final int STATE_CONCURRENT_FINISH = 9;
   public static final int STATE_STATUS = 11;
-  public static final int STATE_CHOOSE_ALT = 12;
+  public static final int STATE_STANDALONE = 12;
   
   public static final int STATE_EMAIL = 14;
   public static final int STATE_SHOWLIC = 15;
@@ -129,52 +129,52 @@ public class LicensePanels
   {
     switch (currentState)
     {
-    case 6: 
-      show(7, "GENERIC_PANEL");
+    case STATE_ACCESS: 
+      show(STATE_GENERIC, GENERIC_PANEL);
       break;
-    case 1: 
-      show(12, "SHOWLIC_PANEL_STANDALONE");
+    case STATE_CHOOSE: 
+      show(STATE_STANDALONE, SHOWLIC_PANEL_STANDALONE);
       break;
-    case 8: 
-      show(1, "CHOOSE_PANEL");
+    case STATE_CONCURRENT: 
+      show(STATE_CHOOSE, CHOOSE_PANEL);
       break;
-    case 2: 
-      show(1, "CHOOSE_PANEL");
+    case STATE_CHOOSE_ALT: 
+      show(STATE_CHOOSE, CHOOSE_PANEL);
       break;
-    case 7: 
-      show(1, "CHOOSE_PANEL");
+    case STATE_GENERIC: 
+      show(STATE_CHOOSE, CHOOSE_PANEL);
       break;
-    case 3: 
-      show(14, "EMAIL_COPY_PANEL");
+    case STATE_ENTRY: 
+      show(STATE_EMAIL, EMAIL_COPY_PANEL);
       break;
-    case 5: 
-      show(6, "ACCESS_PANEL");
+    case STATE_EMAIL_COPY_PREV: 
+      show(STATE_ACCESS, ACCESS_PANEL);
       break;
-    case 14: 
-      show(11, "STATUS_PANEL");
+    case STATE_EMAIL: 
+      show(STATE_STATUS, STATUS_PANEL);
       break;
-    case 9: 
-      show(8, "CONCURRENT_PANEL");
+    case STATE_CONCURRENT_FINISH: 
+      show(STATE_CONCURRENT, CONCURRENT_PANEL);
       break;
-    case 15: 
+    case STATE_SHOWLIC: 
       // SHOWLIC is entered from several steps, so Back returns to the one that setPrevious recorded.
       show(previousState, previousPanel);
       break;
-    case 11: 
-      // STATUS is reached from ENTRY (previousState 3) or from the access step; Back returns to
-      // ENTRY only when showPanel recorded ENTRY as the previous step, otherwise it goes by
-      // codeType.
-      if (previousState == 3) {
+    case STATE_STATUS: 
+      // STATUS is reached from ENTRY (previousState STATE_ENTRY) or from the access step; Back
+      // returns to ENTRY only when showPanel recorded ENTRY as the previous step, otherwise it goes
+      // by codeType.
+      if (previousState == STATE_ENTRY) {
         show(previousState, previousPanel);
       } else {
         // Only codeType 1 and 2 have a way back; any other value leaves the current card showing.
         switch (codeType)
         {
         case 1: 
-          show(6, "ACCESS_PANEL");
+          show(STATE_ACCESS, ACCESS_PANEL);
           break;
         case 2: 
-          show(7, "GENERIC_PANEL");
+          show(STATE_GENERIC, GENERIC_PANEL);
         }
       }
       break;
@@ -186,16 +186,16 @@ public class LicensePanels
   {
     switch (currentState)
     {
-    case 3: 
-      // This is recorded before openPanel(11), because openPanel starts activation only when
-      // previousState is 3.
-      setPrevious(3, "ENTRY_PANEL");
+    case STATE_ENTRY: 
+      // This is recorded before openPanel(STATE_STATUS), because openPanel starts activation only
+      // when previousState is STATE_ENTRY.
+      setPrevious(STATE_ENTRY, ENTRY_PANEL);
       inputField.clear();
       LicenseStatusPanel.detailArea.setText(statusLabel2Text);
       selectedChannel = AccessChannel.EMAIL;
-      openPanel(11, "STATUS_PANEL");
+      openPanel(STATE_STATUS, STATUS_PANEL);
       break;
-    case 8: 
+    case STATE_CONCURRENT: 
       inputField.clear();
       // An empty or blank server name stops here with an error and the state does not change.
       if (LicensePanel.serverName.trim().length() == 0) {
@@ -203,36 +203,36 @@ public class LicensePanels
         break;
       }
       if (validateServer()) {
-        setPrevious(8, "CONCURRENT_PANEL");
-        openPanel(15, "SHOWLIC_PANEL");
+        setPrevious(STATE_CONCURRENT, CONCURRENT_PANEL);
+        openPanel(STATE_SHOWLIC, SHOWLIC_PANEL);
       }
       break;
-    case 1: 
+    case STATE_CHOOSE: 
       if (concurrentLicense)
       {
-        openPanel(8, "CONCURRENT_PANEL");
+        openPanel(STATE_CONCURRENT, CONCURRENT_PANEL);
       }
       else
       {
         Main.log("licenseType is" + licenseType);
         if (licenseType == 0) {
-          openPanel(7, "GENERIC_PANEL");
+          openPanel(STATE_GENERIC, GENERIC_PANEL);
         } else {
-          openPanel(3, "ENTRY_PANEL");
+          openPanel(STATE_ENTRY, ENTRY_PANEL);
         }
       }
       break;
-    case 12: 
-      openPanel(1, "CHOOSE_PANEL");
+    case STATE_STANDALONE: 
+      openPanel(STATE_CHOOSE, CHOOSE_PANEL);
       break;
-    case 11: 
-      setPrevious(11, "STATUS_PANEL");
+    case STATE_STATUS: 
+      setPrevious(STATE_STATUS, STATUS_PANEL);
       Main.log("circlePanels() from STATUS_PANEL");
       // When either system property is set, it overrides activationResult. ENTRYPANELSEL is checked
       // first.
       if (System.getProperty("ENTRYPANELSEL") != null)
       {
-        openPanel(15, "SHOWLIC_PANEL");
+        openPanel(STATE_SHOWLIC, SHOWLIC_PANEL);
         break;
       }
       else if (System.getProperty("NOMOREAUTHCODE") != null)
@@ -244,58 +244,58 @@ public class LicensePanels
       {
       case OKAY: 
         Main.log("Full Okay, turn on internet radiobutton");
-        openPanel(15, "SHOWLIC_PANEL");
+        openPanel(STATE_SHOWLIC, SHOWLIC_PANEL);
         break;
       case FAILPART: 
         Main.log("Fail partial, turn off internet radiobutton");
         fillEmailBody();
         // %0D markers in the email body become platform line breaks for display.
         emailTextArea.setText(emailWebBasedDontChangeBelowText + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailWebBasedDontChangeAboveText);
-        // The state is 15 while the EMAIL_COPY card is showing, so Back and Next act as on SHOWLIC
-        // and Next exits.
-        openPanel(15, "EMAIL_COPY_PANEL");
+        // The state is STATE_SHOWLIC while the EMAIL_COPY card is showing, so Back and Next act as
+        // on SHOWLIC and Next exits.
+        openPanel(STATE_SHOWLIC, EMAIL_COPY_PANEL);
         break;
       case FAILFULL: 
         Main.log("Fail full, turn off internet radiobutton");
         fillEmailBody();
         emailTextArea.setText(emailWebBasedDontChangeBelowText + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailWebBasedDontChangeAboveText);
-        openPanel(15, "EMAIL_COPY_PANEL");
+        openPanel(STATE_SHOWLIC, EMAIL_COPY_PANEL);
         break;
       default: 
         Main.log("AUTH_CODE_TYPE is not set right");
       }
       break;
-    case 2: 
-      openPanel(7, "GENERIC_PANEL");
+    case STATE_CHOOSE_ALT: 
+      openPanel(STATE_GENERIC, GENERIC_PANEL);
       break;
-    case 6: 
+    case STATE_ACCESS: 
       switch (selectedChannel)
       {
       case EMAIL: 
         fillEmailBody();
         emailTextArea.setText(emailWebBasedDontChangeBelowText + "\n" + emailBody.replaceAll("%0D", Main.lineSeparator) + "\n" + emailWebBasedDontChangeAboveText);
-        openPanel(14, "EMAIL_COPY_PANEL");
+        openPanel(STATE_EMAIL, EMAIL_COPY_PANEL);
         break;
       case INTERNET: 
         configureProxy();
-        openPanel(11, "STATUS_PANEL");
+        openPanel(STATE_STATUS, STATUS_PANEL);
       }
       break;
-    case 15: 
+    case STATE_SHOWLIC: 
       exit();
       break;
-    case 9: 
+    case STATE_CONCURRENT_FINISH: 
       exit();
       break;
-    case 14: 
+    case STATE_EMAIL: 
       // Only the exact string "true" returns to entry. Any other value, or no value, exits.
       if ("true".equals(System.getProperty("ENTER_LIC_CODE"))) {
-        openPanel(3, "ENTRY_PANEL");
+        openPanel(STATE_ENTRY, ENTRY_PANEL);
         break;
       }
       exit();
       break;
-    case 7: 
+    case STATE_GENERIC: 
       // Nothing happens on invalid input. Only codeType 1 and 2 advance; other values stay on this
       // panel.
       if (isInputValid()) {
@@ -307,12 +307,12 @@ public class LicensePanels
         case 1: 
           configureProxy();
           LicenseStatusPanel.detailArea.setText(statusLabel1Text);
-          openPanel(6, "ACCESS_PANEL");
+          openPanel(STATE_ACCESS, ACCESS_PANEL);
           break;
         case 2: 
           inputField.clear();
           LicenseStatusPanel.detailArea.setText(statusLabel2Text);
-          openPanel(11, "STATUS_PANEL");
+          openPanel(STATE_STATUS, STATUS_PANEL);
         }
       }
       break;
@@ -337,18 +337,18 @@ public class LicensePanels
     currentPanel = panel;
     switch (state)
     {
-    case 6: 
+    case STATE_ACCESS: 
       refreshAuthState();
       Main.wizard.setNextEnabled(true);
       updateAccessChoice(isInternetOn());
       inputField.clear();
       break;
-    case 15: 
+    case STATE_SHOWLIC: 
       fillOutput();
       break;
-    case 11: 
-      // startActivation runs only when arriving from ENTRY, as recorded by setPrevious.
-      if (previousState == 3) {
+    case STATE_STATUS: 
+      // showAnimation runs only when arriving from ENTRY, as recorded by setPrevious.
+      if (previousState == STATE_ENTRY) {
         statusPanel.showAnimation();
       }
       break;
@@ -359,10 +359,10 @@ public class LicensePanels
     refreshAuthState();
     switch (state)
     {
-    case 7: 
+    case STATE_GENERIC: 
       inputArea.grabFocus();
       break;
-    case 11: 
+    case STATE_STATUS: 
       Main.log("Case STATUS_PANEL: checkLicense() ...");
       checkLicense();
       showStatus(activationResult);
@@ -370,7 +370,7 @@ public class LicensePanels
     }
     // The controller holds Next back on entering STATUS and SHOWLIC; their work is done above, so
     // Next comes back once the controller is through.
-    if (state == 11 || state == 15) {
+    if (state == STATE_STATUS || state == STATE_SHOWLIC) {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           Main.wizard.setNextEnabled(true);

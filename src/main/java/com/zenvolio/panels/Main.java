@@ -71,8 +71,8 @@ public class Main {
 	static Window splashWindow;
 	public static Wizard wizard;
 	public static Frame mainFrame;
-	public static int startStep = 1;
-	public static String startPanel = "CHOOSE_PANEL";
+	public static int startStep = LicensePanels.STATE_CHOOSE;
+	public static String startPanel = LicensePanels.CHOOSE_PANEL;
 	public static String rootPath; // spss root dir
 	public static String lservrcDir; // lservrc file dir 
 	public static String configDirPath;
@@ -409,8 +409,8 @@ public class Main {
 				
 				if (args[i].toUpperCase().indexOf("INSTALLMODE") != -1) {
 					installMode = true;
-					startStep = 1;
-					startPanel = "CHOOSE_PANEL";
+					startStep = LicensePanels.STATE_CHOOSE;
+					startPanel = LicensePanels.CHOOSE_PANEL;
 					log("started in install mode ...");
 
 				}

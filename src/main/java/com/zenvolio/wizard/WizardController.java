@@ -126,15 +126,15 @@ public class WizardController implements KeyListener, ActionListener {
 
   private void done() {
 
-    // Dispatches on the shared page counter. Only pages 3 and 11 react to Done; every other page
+    // Dispatches on the shared page state. Only ENTRY and STATUS react to Done; every other page
     // does nothing.
     switch (LicensePanels.currentState) {
-    case 3: {
+    case LicensePanels.STATE_ENTRY: {
       wizard.exit(1);
       break;
     }
 
-    case 11: {
+    case LicensePanels.STATE_STATUS: {
 
       ExtendedPanelDescriptor p;
 
@@ -152,8 +152,8 @@ public class WizardController implements KeyListener, ActionListener {
 
       descriptor.validate();
 
-      // Slot 7 is replaced only after the current descriptor has validated.
-      pages.show(7, "GENERIC_PANEL");
+      // GENERIC is shown only after the current descriptor has validated.
+      pages.show(LicensePanels.STATE_GENERIC, LicensePanels.GENERIC_PANEL);
       break;
 
     }
@@ -255,11 +255,11 @@ public class WizardController implements KeyListener, ActionListener {
 
       Main.log("Rotate panels forward ...");
 
-      // Rotation happens before the count checks below, so they test the page being entered.
+      // showPanel runs before the state checks below, so they test the page being entered.
       pages.showPanel();
       pages.setWizard(wizard);
 
-      if (LicensePanels.currentState == 15) {
+      if (LicensePanels.currentState == LicensePanels.STATE_SHOWLIC) {
 
         if (wizard.backButton.isVisible())
           wizard.setNextButtonText(Wizard.finishButtonText);
@@ -271,7 +271,7 @@ public class WizardController implements KeyListener, ActionListener {
       descriptor.validate();
 
       // Set again after validate, together with the F mnemonic.
-      if (LicensePanels.currentState == 15) {
+      if (LicensePanels.currentState == LicensePanels.STATE_SHOWLIC) {
 
         wizard.setNextButtonText(Wizard.finishButtonText);
 
@@ -280,18 +280,18 @@ public class WizardController implements KeyListener, ActionListener {
         wizard.setNavigation(Wizard.NEXT);
       }
 
-      // Pages 7 and 8 both get NEXT navigation.
-      if (LicensePanels.currentState != 7) {
-        if (LicensePanels.currentState == 8)
+      // GENERIC and CONCURRENT both get NEXT navigation.
+      if (LicensePanels.currentState != LicensePanels.STATE_GENERIC) {
+        if (LicensePanels.currentState == LicensePanels.STATE_CONCURRENT)
           wizard.setNavigation(Wizard.NEXT);
       } else {
         wizard.setNavigation(Wizard.NEXT);
       }
 
-      // Page 1 probes the license directory. It is treated as unwritable if a temp file cannot be
+      // CHOOSE probes the license directory. It is treated as unwritable if a temp file cannot be
       // created there, or if an existing lservrc cannot be written. Back and Next are then
       // disabled.
-      if (LicensePanels.currentState == 1) {
+      if (LicensePanels.currentState == LicensePanels.STATE_CHOOSE) {
 
         wizard.setNavigation(Wizard.FIRST_PAGE);
 
@@ -327,7 +327,7 @@ public class WizardController implements KeyListener, ActionListener {
         }
       }
 
-      if (LicensePanels.currentState == 11) {
+      if (LicensePanels.currentState == LicensePanels.STATE_STATUS) {
 
         wizard.nextButton.requestFocusInWindow();
         wizard.setNextEnabled(false);
@@ -339,7 +339,7 @@ public class WizardController implements KeyListener, ActionListener {
         }
       }
 
-      if (LicensePanels.currentState == 15) {
+      if (LicensePanels.currentState == LicensePanels.STATE_SHOWLIC) {
 
         wizard.setNextEnabled(false);
 
@@ -360,16 +360,16 @@ public class WizardController implements KeyListener, ActionListener {
     wizard.nextButton.setMnemonic(KeyEvent.VK_N);
     wizard.nextButton.setEnabled(true);
 
-    // The count is read before rotateBackward, so these tests use the page being left. With
-    // BACK_ENABLED, leaving page 2 hides Back; without it, only leaving page 1 hides Back.
+    // The state is read before showState, so these tests use the page being left. With
+    // installMode, leaving STATE_CHOOSE_ALT hides Back; without it, only leaving CHOOSE hides Back.
     if (Main.installMode) {
-      if (LicensePanels.currentState == 2) {
+      if (LicensePanels.currentState == LicensePanels.STATE_CHOOSE_ALT) {
         wizard.backButton.setVisible(false);
       } else {
         wizard.backButton.setVisible(true);
       }
     } else {
-      if (LicensePanels.currentState == 1) {
+      if (LicensePanels.currentState == LicensePanels.STATE_CHOOSE) {
         wizard.backButton.setVisible(false);
       } else {
         wizard.backButton.setVisible(true);
@@ -384,13 +384,14 @@ public class WizardController implements KeyListener, ActionListener {
     } else if (descriptor instanceof ExtendedPanelDescriptor) {
       pages = (LicensePanels) descriptor.getPages();
 
-      // Type 12 descriptors jump straight to the previous id without rotating pages.
-      if (((ExtendedPanelDescriptor) descriptor).getType() == 12) {
+      // On the standalone license page the wizard goes straight to the previous id without rotating
+      // pages.
+      if (((ExtendedPanelDescriptor) descriptor).getType() == LicensePanels.STATE_STANDALONE) {
         wizard.setCurrentPanel(backId);
       } else {
         Main.log("Rotate panel backward to " + LicensePanels.currentPanel + "_PANEL ...");
 
-        if (LicensePanels.currentState == 14) {
+        if (LicensePanels.currentState == LicensePanels.STATE_EMAIL) {
 
           wizard.backButton.requestFocusInWindow();
           wizard.setNextEnabled(false);
@@ -402,7 +403,7 @@ public class WizardController implements KeyListener, ActionListener {
       }
 
       // Read after any rotation, so this reflects the page now shown.
-      if (LicensePanels.currentState == 1)
+      if (LicensePanels.currentState == LicensePanels.STATE_CHOOSE)
         wizard.setNavigation(Wizard.FIRST_PAGE);
       else
         wizard.setNavigation(Wizard.NEXT);
