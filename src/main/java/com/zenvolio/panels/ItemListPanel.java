@@ -139,7 +139,7 @@ public class ItemListPanel extends LicensePanel {
         // Space padding makes the button wider than its label.
         addButton.setText("         "+genericAddText+"         ");
         addButton.setMnemonic(KeyEvent.VK_A);
-        if (!Main.unusedFlag) addButton.setBackground(Color.white);
+        if (!Main.plainTheme) addButton.setBackground(Color.white);
 
         listModel = new DefaultListModel();
         itemList = new JList(listModel);
@@ -167,7 +167,7 @@ public class ItemListPanel extends LicensePanel {
         // Remove starts disabled because the list starts with no selection.
         removeButton.setEnabled(false);
         removeButton.setMnemonic(KeyEvent.VK_R);
-        if (!Main.unusedFlag) removeButton.setBackground(Color.white);
+        if (!Main.plainTheme) removeButton.setBackground(Color.white);
         
         hintArea = new JTextArea(genericMoreCodeText);
         formatTextArea(hintArea);

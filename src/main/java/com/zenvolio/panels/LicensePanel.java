@@ -1280,7 +1280,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 	 */
 	public boolean configureNetwork(boolean offlineFlag) {
 		try{
-			LicenseManager config = Main.getLicenseTools();
+			LicenseManager config = Main.getCommuteSettings();
 			// A missing setting reads as "no-net", so going offline then writes nothing.
 			String daemonHost = Main.getLicenseValue("Commuter", "DaemonHost", "no-net");
 			if (offlineFlag){

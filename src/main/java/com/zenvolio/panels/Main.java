@@ -76,13 +76,13 @@ public class Main {
 	public static String rootPath; // spss root dir
 	public static String lservrcDir; // lservrc file dir 
 	public static String configDirPath;
-	final static boolean unusedFlag = false;
+	final static boolean plainTheme = false;
 	public static boolean proxyFlag;
 	public static boolean removeMode;
 	private static String localeName;
-	private static LicenseManager licenseManager = null;
-	private static LicenseManager licenseTools = null;
-	private static LicenseManager licenseUtil = null;
+	private static LicenseManager productInfo = null;
+	private static LicenseManager commuteSettings = null;
+	private static LicenseManager defaultSettings = null;
 	/** What this run did to the product's license. */
 	public static final LicenseManager LICENSE = new LicenseManager();
 	private static boolean daemonHostSet;
@@ -113,7 +113,6 @@ public class Main {
 	 */
 	public static void main(String[] args) {
 		boolean turkishLocale = false;
-		String English = "en";
 		checkDebugArgs(args);
 
 		Locale currentLocale = Locale.getDefault();
@@ -161,11 +160,11 @@ public class Main {
 
 		log("rootPath is " + rootPath);
 		log("licPropFilePath is " + configDirPath);
-		String tmpVersion = System.getProperty("java.version");
-		 String stmp1 = System.getProperty("is.plastic");
+		String javaVersion = System.getProperty("java.version");
+		 String plasticProperty = System.getProperty("is.plastic");
 
 		PropertyResourceBundle bundle = (PropertyResourceBundle) ResourceBundle.getBundle("com.zenvolio.panels.panel");
-		localeName = (String) bundle.getLocale().toString(); //Get the locale;
+		localeName = bundle.getLocale().toString(); //Get the locale;
 
 		// File chooser labels come from the panel bundle. A missing key throws, and the outer
 		// catch ends the run.
@@ -241,17 +240,17 @@ public class Main {
 				startsWith("zh")) || (userLanguage.toLowerCase().equals("ko"))) {
 
 
-			if (tmpVersion.toUpperCase().indexOf("1.5") != -1) {
+			if (javaVersion.toUpperCase().indexOf("1.5") != -1) {
 				System.setProperty("is.bkgrd","true");
 				UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
 			} else {
 				// The system look and feel is installed first only so that Menu.font holds the
-				// system font size, which then sizes tinyLaf.
+				// system font size, which then sizes cobaltLaf.
 				UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 				FontUIResource fr = (FontUIResource) UIManager.get("Menu.font");
-				CobaltLookAndFeel tinyLaf = new CobaltLookAndFeel(fr.getSize2D());
+				CobaltLookAndFeel cobaltLaf = new CobaltLookAndFeel(fr.getSize2D());
 
-				UIManager.setLookAndFeel(tinyLaf);
+				UIManager.setLookAndFeel(cobaltLaf);
 			}
 		}
 		else if (System.getProperty("is.headless") == null){
@@ -261,18 +260,18 @@ public class Main {
 			// feel.
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			FontUIResource fr = (FontUIResource) UIManager.get("Menu.font");
-			CobaltLookAndFeel tinyLaf = new CobaltLookAndFeel(fr.getSize2D());
+			CobaltLookAndFeel cobaltLaf = new CobaltLookAndFeel(fr.getSize2D());
 
 
-			if (tmpVersion.toUpperCase().indexOf("1.5") != -1) {
-				stmp1 = "true";
+			if (javaVersion.toUpperCase().indexOf("1.5") != -1) {
+				plasticProperty = "true";
 				System.setProperty("is.bkgrd","true");
 			}
 
-			if (stmp1 != null) {
+			if (plasticProperty != null) {
 				UIManager.setLookAndFeel(PLASTICXP);
 			} else {
-				UIManager.setLookAndFeel(tinyLaf);
+				UIManager.setLookAndFeel(cobaltLaf);
 			}
 		}
 		}
@@ -325,11 +324,9 @@ public class Main {
 		lsrvdownExe = new File(lservrcDir + File.separatorChar + "lsrvdown.exe");
 		lsrvdown64 = new File(lservrcDir + File.separatorChar + "lsrvdown64");
 
-		String licenseText = new String();
-		String echoidText = new String();
-		String errorList = new String();
-		String tempLockCode = new String();
-		String errText = new String();
+		String licenseText = "";
+		String toolOutput = "";
+		String errorList = "";
 		StringBuffer errorCode = new StringBuffer();
 		// props is the live system property set. The proxy and realHost entries put here apply to
 		// the JDK's HTTP handling for the rest of this JVM.
@@ -352,8 +349,6 @@ public class Main {
 		daemonHostSet = false;
 
 		LicenseManager tools = new LicenseManager(); //This is used to access echoid and lawutil tools and can add licenses
-		new LicenseManager();
-		String errMsg = "";
 		if (System.getProperty("os.name").
 				startsWith("Windows")) {
 			isWindows = true;
@@ -364,13 +359,13 @@ public class Main {
 				// Each test below is a substring match on the whole uppercased argument, value
 				// included, so one argument can set several modes. For example, a FILE= path
 				// containing "help" also prints the usage and exits. In any branch that reads
-				// tempArray[1], an argument without '=' throws, and the outer catch ends the run.
-				String[] tempArray = (args[i].split("="));
+				// argParts[1], an argument without '=' throws, and the outer catch ends the run.
+				String[] argParts = args[i].split("=");
 
 				if (args[i].toUpperCase().indexOf("REALHOST") != -1) {
 
 					props.put("realHost",
-							tempArray[1]);
+							argParts[1]);
 				}
 				if (args[i].toUpperCase().indexOf("CODES") != -1) {
 					codesGiven = true;
@@ -385,25 +380,25 @@ public class Main {
 				if (args[i].toUpperCase().indexOf("PROXYUSER") != -1) {
 
 					props.put("http.proxyUser",
-							tempArray[1]);
+							argParts[1]);
 					proxyFlag = true;
 				}
 				if (args[i].toUpperCase().indexOf("PROXYPASS") != -1) {
 
 					props.put("http.proxyPassword",
-							tempArray[1]);
+							argParts[1]);
 					proxyFlag = true;
 				}
 				if (args[i].toUpperCase().indexOf("PROXYPORT") != -1) {
 
 					props.put("http.proxyPort",
-							tempArray[1]);
+							argParts[1]);
 					proxyFlag = true;
 				}
 				if (args[i].toUpperCase().indexOf("PROXYHOST") != -1) {
 					proxyFlag = true;
 					props.put("http.proxyHost",
-							tempArray[1]);
+							argParts[1]);
 				}
 
 				
@@ -477,7 +472,7 @@ public class Main {
 					// Reads the keys LSHOST, COMMUTE_MAX_LIFE and AUTHCODE. An LSHOST that is
 					// empty or equal to "no-net" (in any case) is not stored. A non-empty AUTHCODE
 					// replaces any codes already collected.
-					FileInputStream in = new FileInputStream(tempArray[1]);
+					FileInputStream in = new FileInputStream(argParts[1]);
 					prop.load(in);
 
 					String lshost = prop.getProperty("LSHOST");
@@ -505,13 +500,13 @@ public class Main {
 				if (args[i].toUpperCase().indexOf("LSHOST") !=
 						-1) {
 					showDialogs = false;
-					setLicenseValue(COMMUTER, DAEMON_HOST, tempArray[1]);
+					setLicenseValue(COMMUTER, DAEMON_HOST, argParts[1]);
 					daemonHostSet = true;
 				}
 				if (args[i].toUpperCase().indexOf("COMMUTE_MAX_LIFE") !=
 						-1) {
 					showDialogs = false;
-					setLicenseValue(COMMUTER, COMMUTER_MAX_LIFE, tempArray[1]);
+					setLicenseValue(COMMUTER, COMMUTER_MAX_LIFE, argParts[1]);
 				}
 				
 				if (args[i].toUpperCase().indexOf("HELP") !=
@@ -632,17 +627,17 @@ public class Main {
 		System.setProperty("Version", versionNo);
 
 		String productName = getProductValue("Product", "ProductName", "SPSS");
-		// errorList is reported only when tools.isValid() is false. checkFeatureCode exits if the
+		// errorList is reported only when tools.licenseFilesExist() is false. checkFeatureCode exits if the
 		// list is not empty.
 		if (!tools.
 				licenseFilesExist()) {
 			checkFeatureCode(errorList);
 		}
 		if (isWindows) {
-			echoidText = tools.
+			toolOutput = tools.
 					runCommand("echoid", new String[] {"-c"});
 		} else {
-			echoidText = tools.
+			toolOutput = tools.
 					runCommand("echoid64", new String[] {""});
 		}
 		if (!versionNo.equals("NA")) {
@@ -669,28 +664,28 @@ public class Main {
 			// is missing or at index 0, the slice runs from 3 characters before the first '-' to 5
 			// after it, so "xx ABC-12345 yy" gives "ABC-12345". If there is no '-', the start
 			// index is negative, the call throws, and the outer catch ends the run.
-			if (echoidText.indexOf("e) :") <= 0) {
-				lockCode = echoidText.substring(
-				echoidText.indexOf('-') - 3, echoidText.indexOf('-') + 6).
+			if (toolOutput.indexOf("e) :") <= 0) {
+				lockCode = toolOutput.substring(
+				toolOutput.indexOf('-') - 3, toolOutput.indexOf('-') + 6).
 				trim();
 			} else {
 			if (isWindows) {
 				if (System.getProperty("is.long.lockcode") != null) {
 					// With is.long.lockcode set, the slice runs from 3 characters before the first
 					// '-' to 20 after it, 24 characters before trimming.
-					lockCode = echoidText.substring(
-						echoidText.indexOf('-') - 3, echoidText.indexOf('-') + 21).
+					lockCode = toolOutput.substring(
+						toolOutput.indexOf('-') - 3, toolOutput.indexOf('-') + 21).
 					trim();
 				} else {
 					// Takes the 10 characters after the 4-character marker before trimming. A
 					// marker at index 20 gives substring(24, 34).
-					lockCode = echoidText.substring(
-						echoidText.indexOf("e) :") + 4, echoidText.indexOf("e) :") + 14).
+					lockCode = toolOutput.substring(
+						toolOutput.indexOf("e) :") + 4, toolOutput.indexOf("e) :") + 14).
 					trim();
 				}
 			} else {
-					lockCode = echoidText.substring(
-					echoidText.indexOf("e) :") + 4, echoidText.indexOf("e) :") + 14).
+					lockCode = toolOutput.substring(
+					toolOutput.indexOf("e) :") + 4, toolOutput.indexOf("e) :") + 14).
 					trim();
 				}
 			}
@@ -739,7 +734,7 @@ public class Main {
 						log("Attempting to instal license code ...");
 
 					if(isWindows) {
-						echoidText = tools.
+						toolOutput = tools.
 								runCommand("lawutil",
 									new String[] {
 										"lslic", "\"" + codesList[c].trim() + "\""});
@@ -756,13 +751,13 @@ public class Main {
 							out.write(lspcodes[0].trim().getBytes("UTF-8"), 0, lspcodes[0].trim().length());
 							out.write(lineSeparator.getBytes("UTF-8"));
 							out.close();
-							echoidText = "Added";
+							toolOutput = "Added";
 						} catch (IOException e)
 						{
 							System.err.println(e);
 						}
 					}
-					if (echoidText.startsWith("Added")) {
+					if (toolOutput.startsWith("Added")) {
 							System.out.println("Result: " + (String) bundle.getObject("authSuccessText"));
 							System.out.println(" ");
 
@@ -771,15 +766,15 @@ public class Main {
 							activateTypeFlag = true;
 						}
 					} else {
-							log(echoidText);
+							log(toolOutput);
 
 							System.out.println("Result: " + (String) bundle.getObject("authFailText"));
 							System.out.println(" ");
-							System.out.println("Cause: " + echoidText);
+							System.out.println("Cause: " + toolOutput);
 							System.out.println(" ");
 					}
 
-					licenseText = echoidText;
+					licenseText = toolOutput;
 				} else {
 						log("AuthCode");
 					String legacyLauncherPath = rootPath + File.separatorChar + "legacy_licenseactivator.exe";
@@ -788,9 +783,9 @@ public class Main {
 					// and only when its executable is present. Success is read from the "Added
 					// license:" text in its output.
 					if (!proxyFlag && isWindows && fileExists(legacyLauncherPath)) {
-						String aReturn = tools.runCommand("legacy_licenseactivator", new String[] {
+						String launcherOutput = tools.runCommand("legacy_licenseactivator", new String[] {
 								codesList[c] });
-						if (aReturn.contains("Added license:")) {
+						if (launcherOutput.contains("Added license:")) {
 							System.out.println(
 									"Result: " + (String) bundle.getObject("authSuccessText"));
 							System.out.println(" ");
@@ -799,16 +794,16 @@ public class Main {
 		  			          activateTypeFlag = true;
 							}
 						} else {
-							log(aReturn);
+							log(launcherOutput);
 							System.out.println(
 									"Result: " + (String) bundle.getObject("authFailText"));
 							System.out.println(" ");
-							System.out.println("Cause: " + aReturn);
+							System.out.println("Cause: " + launcherOutput);
 							System.out.println(" ");
 						}
 					} else {
-						boolean x = tools.authorize( codesList[c], errorCode);
-						if (x) {
+						boolean authorized = tools.authorize( codesList[c], errorCode);
+						if (authorized) {
 							System.out.println(
 									(String) bundle.getObject("authSuccessText"));
 							System.out.println(errorCode);
@@ -1018,33 +1013,33 @@ public class Main {
 	 * Retrieve the settings loaded from spssprod.inf
 	 * @return LicenseManager An entry of spssprod.inf
 	 */
-	public static LicenseManager getLicenseManager() {
+	public static LicenseManager getProductInfo() {
 		// Loaded once and then cached. spssprodInf must already be set by main; the other two
 		// getters below follow the same rule.
-		if (licenseManager == null) {
-			licenseManager = LicenseManager.load(spssprodInf.getAbsolutePath(), true, "UTF-8");
+		if (productInfo == null) {
+			productInfo = LicenseManager.load(spssprodInf.getAbsolutePath(), true, "UTF-8");
 			log("Loading " + spssprodInf);
 		}
-		return licenseManager;
+		return productInfo;
 	}
 
 	/**
 	 * Retrieve the settings loaded from commutelicense.ini
 	 * @return LicenseManager An entry of commutelicense.ini
 	 */
-	public static LicenseManager getLicenseTools() {
-		if (licenseTools == null) {
-			licenseTools = LicenseManager.load(commuteLicenseIni.getAbsolutePath(), true, "UTF-8");
+	public static LicenseManager getCommuteSettings() {
+		if (commuteSettings == null) {
+			commuteSettings = LicenseManager.load(commuteLicenseIni.getAbsolutePath(), true, "UTF-8");
 			log("Loading " + commuteLicenseIni);
 		}
-		return licenseTools;
+		return commuteSettings;
 	}
-	public static LicenseManager getLicenseUtil() {
-		if (licenseUtil == null) {
-			licenseUtil = LicenseManager.load(defaultSettingIni.getAbsolutePath(), true, "UTF-8");
+	public static LicenseManager getDefaultSettings() {
+		if (defaultSettings == null) {
+			defaultSettings = LicenseManager.load(defaultSettingIni.getAbsolutePath(), true, "UTF-8");
 			log("Loading " + defaultSettingIni);
 		}
-		return licenseUtil;
+		return defaultSettings;
 	}
 
 	public static String getProductValue(String section, String key,
@@ -1052,7 +1047,7 @@ public class Main {
 		String aReturn = null;
 		// Only the first value of a repeated key is used. A missing section or key yields
 		// defaultValue.
-		LinkedList<String> value = getLicenseManager().getValues(section, key);
+		LinkedList<String> value = getProductInfo().getValues(section, key);
 		if (value != null) {
 			aReturn = value.getFirst();
 		}
@@ -1064,7 +1059,7 @@ public class Main {
 	public static String getLicenseValue(String section, String key,
 			String defaultValue) {
 		String aReturn = null;
-		LinkedList<String> value = getLicenseTools().getValues(section, key);
+		LinkedList<String> value = getCommuteSettings().getValues(section, key);
 		if (value != null) {
 			aReturn = value.getFirst();
 		}
@@ -1074,15 +1069,15 @@ public class Main {
 		return aReturn;
 	}
 	public static void setLicenseValue(String section, String key, String value) {
-		getLicenseTools().setValue(section, key, value);
+		getCommuteSettings().setValue(section, key, value);
 	}
 	/**
 	 * Writes to the defaults file under section activateTypeKey and key installationKey. It does
-	 * nothing if getLicenseUtil returns null.
+	 * nothing if getDefaultSettings returns null.
 	 */
 	public static void updateLicenseState(String activateTypeKey, String installationKey,  String activateType)
 	{
-	LicenseManager defaultSettings = getLicenseUtil();
+	LicenseManager defaultSettings = getDefaultSettings();
 	if (defaultSettings != null) {
 		defaultSettings.setValue(activateTypeKey, installationKey, activateType);
 	}
