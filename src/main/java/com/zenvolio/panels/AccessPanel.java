@@ -29,7 +29,7 @@ public class AccessPanel extends LicensePanel {
 
 	public AccessPanel() {
 		jRadioButton_InternetAccess = new JRadioButton(accessAuthButtonText);
-		returnToggle = new JRadioButton(accessEmailButtonText);
+		jRadioButton_EmailAccess = new JRadioButton(accessEmailButtonText);
 		ActionListener choice = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				selectedChannel = (e.getSource() == jRadioButton_InternetAccess) ? AccessChannel.INTERNET
@@ -41,7 +41,7 @@ public class AccessPanel extends LicensePanel {
 		addText(accessHeaderText1);
 		accessNoteArea = new JTextArea(accessAuthButtonDescText);
 		formatTextArea(accessNoteArea);
-		for (JRadioButton button : new JRadioButton[] { jRadioButton_InternetAccess, returnToggle }) {
+		for (JRadioButton button : new JRadioButton[] { jRadioButton_InternetAccess, jRadioButton_EmailAccess }) {
 			group.add(button);
 			button.addActionListener(choice);
 			button.setOpaque(false);
@@ -54,13 +54,13 @@ public class AccessPanel extends LicensePanel {
 		formatTextArea(statusArea);
 		add(statusArea);
 		addText(genericConfigProxyDescText);
-		okButton = new JButton(genericConfigProxyText);
-		okButton.addActionListener(new ActionListener() {
+		proxyButton = new JButton(genericConfigProxyText);
+		proxyButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				new ProxyDialog().showDialog();
 			}
 		});
-		add(okButton);
+		add(proxyButton);
 		alignLeft();
 	}
 }

@@ -423,12 +423,12 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 	static String concurrentServerRequiredText;
 
 	// views and choices that several pages share
-	static MessageArea inputField;
+	static MessageArea messageArea;
 	static JTextArea result;
 	static JEditorPane editorPane;
 	static JTextArea emailTextArea;
 	static JRadioButton jRadioButton_InternetAccess;
-	static JRadioButton returnToggle;
+	static JRadioButton jRadioButton_EmailAccess;
 	static LicenseManager util = new LicenseManager();
 	static int codeType;
 	static String emailBody;
@@ -898,9 +898,9 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 
 	 static JTextArea accessNoteArea;
 	 static JTextArea statusArea;
-	 static JButton okButton;
+	 static JButton proxyButton;
 	private static Window frame;
-	private static JLabel iconLabel2;
+	private static JLabel progressIconLabel;
 	public boolean accessEnabled;
 
 
@@ -927,7 +927,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			 
 			ImageIcon image = new ImageIcon(curImage); 
 			
-		   iconLabel2=new JLabel();
+		   progressIconLabel=new JLabel();
 			BackgroundPanel progressPanel = new BackgroundPanel();
 		
 			frame =new Window(Wizard.frame);
@@ -939,7 +939,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			            Toolkit.getDefaultToolkit().getScreenSize().width / 2,
 			            Toolkit.getDefaultToolkit().getScreenSize().height / 2);
 		
-			iconLabel2.setIcon(image);
+			progressIconLabel.setIcon(image);
 			progressPanel.add(new JTextArea(authWaitText)); 
 			frame.add(progressPanel);
 			frame.pack();
@@ -954,11 +954,11 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 	public void updateAccessChoice(boolean accessEnabled) {
 		if (!accessEnabled) { // if not enabled
 			Main.log("Port 80 Connection not found");
-			returnToggle.setSelected(true);
+			jRadioButton_EmailAccess.setSelected(true);
 			jRadioButton_InternetAccess.setEnabled(false);
 			accessNoteArea.setEnabled(false);
 			statusArea.setText(accessHeaderText21);
-			okButton.setVisible(true);
+			proxyButton.setVisible(true);
 			selectedChannel = AccessChannel.EMAIL;
 		} else {
 			jRadioButton_InternetAccess.setSelected(true);
@@ -966,7 +966,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			accessNoteArea.setEnabled(true);
 			statusArea.setText(accessHeaderText2);
 			statusArea.setVisible(true);
-			okButton.setVisible(true);
+			proxyButton.setVisible(true);
 			selectedChannel = AccessChannel.INTERNET;
 		}
 		revalidate();
@@ -1129,11 +1129,11 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
         // The authWaitText match is case-sensitive, and only "Added" messages return true. Every message
         // is logged either way.
         if ( message.startsWith("Added") ) {
-            inputField.addMessage( message );
+            messageArea.addMessage( message );
             Main.log( message );
             handled = true;
         } else {
-            inputField.addError( message );
+            messageArea.addError( message );
             Main.log( message );
         }
         return handled;
@@ -1315,7 +1315,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 				getClass().getResource("spssIcon.gif")));
 		String unexpectedHostErrorValue = null;
 		StringBuffer errorReason = new StringBuffer();
-		inputField.clear();
+		messageArea.clear();
 		// Reset so a previous run's status does not carry over.
 		activationResult = ActivationResult.OKAY;
 		authPending = true;		
@@ -1330,25 +1330,25 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 						Main.log(authWaitText + " (" + code + ")");
 						switch (selectedChannel) {
 						case INTERNET:
-						    inputField.addMessage(authWaitText + " (" + code + ")");
+						    messageArea.addMessage(authWaitText + " (" + code + ")");
 							if (util.authorize(code, errorReason)) {
 								fullfail = false;
 								Main.log(statusLabel3Text + ": " + errorReason);
-								inputField.setMessage(statusLabel3Text + ": ");
-								inputField.addMessage(authSuccessText);
-								inputField.setMessage(errorReason.toString());
-								inputField.setMessage(output);
+								messageArea.setMessage(statusLabel3Text + ": ");
+								messageArea.addMessage(authSuccessText);
+								messageArea.setMessage(errorReason.toString());
+								messageArea.setMessage(output);
 								Main.log(output);
 							} else {
 								fullok = false;
 								listModel.removeAllElements();
 								Main.log(authFailText + ": " + errorReason);
-								inputField.addError(authFailText + ": "
+								messageArea.addError(authFailText + ": "
 										+ replaceAuthFailTokens(errorReason.toString()));
 							}
 							break;
 						case EMAIL:
-							inputField.addMessage(authWaitText);
+							messageArea.addMessage(authWaitText);
 							Main.log("Verifying AUTH CODE from Email ...");
 							output = util.runCommand(
 									"lawutil",
@@ -1382,26 +1382,26 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 						errorReason.delete(0, errorReason.length());
 					} else if (code.length() > 20) {
 						Main.log("Installing license code ...");
-						inputField.addMessage(installLicText + " (" + code.substring(0, 35)
+						messageArea.addMessage(installLicText + " (" + code.substring(0, 35)
 								+ "...)");
 						output = util.runCommand("lawutil", new String[] { "lslic",
 								code });
 						// Success is detected only by the "Added" authWaitText, which is then swapped
 						// for statusLabel11Text and the first "license:" for authSuccessText.
 						if (output.startsWith("Added")) {
-							inputField.setMessage(output.replaceFirst("Added",
+							messageArea.setMessage(output.replaceFirst("Added",
 									statusLabel11Text).replaceFirst("license:", authSuccessText));
 							Main.log(output);
 							fullfail = false;
 						} else {
-							inputField.addError(output);
+							messageArea.addError(output);
 							Main.log(output);
 							fullok = false;
 						}
 					} else {
 						allCodesValid = false;
 						Main.log("\"" + code + "\" " + statusLabel21Text);
-						inputField.addError("\"" + code + "\" " + statusLabel21Text);
+						messageArea.addError("\"" + code + "\" " + statusLabel21Text);
 						fullok = false;
 					}
 				}
@@ -1410,11 +1410,11 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 				Main.log("Code validation failed ...");
 				allCodesValid = false;
 			}
-			if (inputField.getText().length() > 0) {
-				inputField.addMessage("   * * * " + endOfAuthText + " * * *   ");
+			if (messageArea.getText().length() > 0) {
+				messageArea.addMessage("   * * * " + endOfAuthText + " * * *   ");
 			}
-			inputField.getAccessibleContext().setAccessibleDescription(
-					inputField.getText());
+			messageArea.getAccessibleContext().setAccessibleDescription(
+					messageArea.getText());
 		}
 		if (System.getProperty("UNKNOWN_HOST_EXCEPTION") != null) {
 			unexpectedHostErrorValue = System.getProperty("UNKNOWN_HOST_EXCEPTION");
@@ -1431,18 +1431,18 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 					// Japanese locales get statusLabel8TextForJapanese without the support link.
 					if (Locale.getDefault()
 							.getLanguage().toLowerCase().contains("ja")) {
-						inputField.showWarning(statusLabel8TextForJapanese);
+						messageArea.showWarning(statusLabel8TextForJapanese);
 					} else {
-						inputField.showWarning(statusLabel8Text
+						messageArea.showWarning(statusLabel8Text
 								+ "\nhttps://support.example/pages/node/420975" 
 								);
 					}					
 				} else {
-					inputField.showWarning(statusLabel4Text);
+					messageArea.showWarning(statusLabel4Text);
 				}
 				break;
 			case 2:
-				inputField.showWarning(statusLabel5Text);
+				messageArea.showWarning(statusLabel5Text);
 				break;
 			default:
 				break;
@@ -1453,18 +1453,18 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			activationResult = ActivationResult.OKAY;
 
 		} else if (fullok) {
-			inputField.showNotice(statusLabel41Text);
+			messageArea.showNotice(statusLabel41Text);
 			activationResult = ActivationResult.OKAY;
 		} else {
 			if (unexpectedHostErrorValue != null) {
-				inputField.showWarning(unknownHostErrText);
+				messageArea.showWarning(unknownHostErrText);
 			}
 			if (System.getProperty("NOMOREAUTHCODE") != null) {
 				if (Locale.getDefault()
 						.getLanguage().toLowerCase().contains("ja")) {
-					inputField.showWarning(statusLabel8TextForJapanese);
+					messageArea.showWarning(statusLabel8TextForJapanese);
 				} else {
-					inputField.showWarning(statusLabel8Text 
+					messageArea.showWarning(statusLabel8Text 
 							+ "\nhttps://support.example/pages/node/420975" 
 							);
 				}
@@ -1476,12 +1476,12 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 					// A set UNKNOWN_HOST_EXCEPTION property replaces the generic failure warning
 					// with unknownHostErrText.
 					if (unexpectedHostErrorValue == null) {
-						inputField.showWarning(statusLabel4Text);
+						messageArea.showWarning(statusLabel4Text);
 					}
 					break;
 				case 2:
 					if (unexpectedHostErrorValue == null) {
-						inputField.showWarning(statusLabel5Text);
+						messageArea.showWarning(statusLabel5Text);
 					}
 					break;
 				default:

@@ -190,13 +190,13 @@ public class LicensePanels
       // This is recorded before openPanel(STATE_STATUS), because openPanel starts activation only
       // when previousState is STATE_ENTRY.
       setPrevious(STATE_ENTRY, ENTRY_PANEL);
-      inputField.clear();
+      messageArea.clear();
       LicenseStatusPanel.detailArea.setText(statusLabel2Text);
       selectedChannel = AccessChannel.EMAIL;
       openPanel(STATE_STATUS, STATUS_PANEL);
       break;
     case STATE_CONCURRENT: 
-      inputField.clear();
+      messageArea.clear();
       // An empty or blank server name stops here with an error and the state does not change.
       if (LicensePanel.serverName.trim().length() == 0) {
         showError(concurrentServerRequiredText);
@@ -310,7 +310,7 @@ public class LicensePanels
           openPanel(STATE_ACCESS, ACCESS_PANEL);
           break;
         case 2: 
-          inputField.clear();
+          messageArea.clear();
           LicenseStatusPanel.detailArea.setText(statusLabel2Text);
           openPanel(STATE_STATUS, STATUS_PANEL);
         }
@@ -341,7 +341,7 @@ public class LicensePanels
       refreshAuthState();
       Main.wizard.setNextEnabled(true);
       updateAccessChoice(isInternetOn());
-      inputField.clear();
+      messageArea.clear();
       break;
     case STATE_SHOWLIC: 
       fillOutput();

@@ -45,17 +45,17 @@ public class LicenseStatusPanel extends LicensePanel
     this.ready = false;
     statusCode = 0;
 
-    inputField = new MessageArea();
+    messageArea = new MessageArea();
 
-    inputField.setPreferredSize(new Dimension(300, 
+    messageArea.setPreferredSize(new Dimension(300, 
       100));
-    inputField.setEditable(false);
+    messageArea.setEditable(false);
 
-    optionPane = new JOptionPane(inputField);
+    optionPane = new JOptionPane(messageArea);
 
     // The option pane must be built first, because it adds the message area to a parent; before
     // that getParent() would return null.
-    inputField.setBackground(inputField.getParent()
+    messageArea.setBackground(messageArea.getParent()
       .getBackground());
     detailArea = new JTextArea();
     detailArea.setBorder(BEVEL_LOWERED_BORDER);
@@ -128,7 +128,7 @@ public class LicenseStatusPanel extends LicensePanel
     detailArea.setLineWrap(true);
     detailArea.setWrapStyleWord(true);
     detailArea.setEditable(false);
-    JScrollPane messageScroll = new JScrollPane(inputField);
+    JScrollPane messageScroll = new JScrollPane(messageArea);
     add(Box.createVerticalStrut(10));
     add(iconLabel);
     add(Box.createVerticalStrut(10));

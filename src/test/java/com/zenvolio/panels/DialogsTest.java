@@ -79,7 +79,7 @@ public class DialogsTest extends WizardHarness {
         start();
         toAccess();
         assertFalse(LicensePanel.jRadioButton_InternetAccess.isEnabled());
-        click(LicensePanel.okButton);
+        click(LicensePanel.proxyButton);
         JDialog dialog = dialog("Proxy settings");
         List<JTextField> fields = find(dialog, JTextField.class);
         JTextField host = fields.get(0), port = fields.get(1), user = fields.get(2), password = fields.get(3);
@@ -110,7 +110,7 @@ public class DialogsTest extends WizardHarness {
         next();
         assertTrue(LicensePanel.jRadioButton_InternetAccess.isEnabled());
 
-        click(LicensePanel.okButton);
+        click(LicensePanel.proxyButton);
         click(button(dialog("Proxy settings"), "Cancel"));
         assertNull(dialog("Proxy settings"));
     }
@@ -270,10 +270,10 @@ public class DialogsTest extends WizardHarness {
         assertTrue(proxy.isBlank(new JTextField(" \t ")));
         assertFalse(proxy.isBlank(new JTextField(" x ")));
 
-        onEdt(() -> LicensePanel.inputField.clear());
+        onEdt(() -> LicensePanel.messageArea.clear());
         assertTrue(pages.handleMessage("Added license: one"));
         assertFalse(pages.handleMessage("Invalid license code"));
-        assertEquals("Added license: one\nInvalid license code\n", LicensePanel.inputField.getText());
+        assertEquals("Added license: one\nInvalid license code\n", LicensePanel.messageArea.getText());
 
         assertEquals("Authorization failed: ABC", pages.replaceAuthFailTokens("Authorization failed: ABC"));
         assertEquals("License information", pages.replaceShowlicTokens("License information"));

@@ -147,7 +147,7 @@ public class LicensePagesTest extends WizardHarness {
             pages.checkLicense();
         });
         assertEquals(LicensePanel.ActivationResult.FAILFULL, LicensePanel.activationResult);
-        return LicensePanel.inputField.getText();
+        return LicensePanel.messageArea.getText();
     }
 
     @Test

@@ -64,7 +64,7 @@ public class WizardTest extends WizardHarness {
         next();
         assertEquals("ACCESS_PANEL", LicensePanels.currentPanel);
         assertFalse(LicensePanel.jRadioButton_InternetAccess.isEnabled());
-        assertTrue(LicensePanel.returnToggle.isSelected());
+        assertTrue(LicensePanel.jRadioButton_EmailAccess.isSelected());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class WizardTest extends WizardHarness {
         toAccess();
         next();
         assertEquals("STATUS_PANEL", LicensePanels.currentPanel);
-        String messages = LicensePanel.inputField.getText();
+        String messages = LicensePanel.messageArea.getText();
         for (String code : new String[] { CODE1, CODE2 }) {
             assertTrue(messages, messages.contains("Authorization failed: Authorization code " + code + " for feature 1200"));
         }
