@@ -423,12 +423,12 @@ public class LicenseManager
      * 
      * @param strCommand the name of the command
      * @param arguments the arguments
-     * @param convertToHtml passed on to the HTML conversion of the showlic output
+     * @param addEmptyColumn passed on to the HTML conversion of the showlic output
      * 
      * @return String result
      */
     @SuppressWarnings("finally")
-    public String runCommand(String strCommand, String arguments[],boolean convertToHtml)
+    public String runCommand(String strCommand, String arguments[],boolean addEmptyColumn)
     {
         String strOut = "";
         // The command name is compared before ".exe" may be appended, so "showlic" is recognized
@@ -445,7 +445,7 @@ public class LicenseManager
                 strCommand += ".exe";
             }
 
-            // The executable is looked up and launched from user.dir, but it runs with installPath
+            // The executable is looked up and launched from user.dir, but it runs with lservrcDir
             // as its working directory.
             File execFile = new File(System.getProperty("user.dir"), strCommand);
             if(execFile.exists())
@@ -466,9 +466,9 @@ public class LicenseManager
                 Thread t = new StreamGobbler(in, writeToString);
                 t.start();
                 proc.waitFor();
-                // This waits at most one second, the same as JOIN_TIMEOUT_MS, for the reader to
-                // copy the last lines. Output still unread after that is lost.
-                t.join(1000);
+                // This waits at most JOIN_TIMEOUT_MS, one second, for the reader to copy the last
+                // lines. Output still unread after that is lost.
+                t.join(StreamGobbler.JOIN_TIMEOUT_MS);
                 in.close();
                 writeToString.close();
 
@@ -510,7 +510,7 @@ public class LicenseManager
             // a converted string, which may be empty.
             if (showlic)
             {
-                strModifiedOut = toHtml(strModifiedOut,convertToHtml);
+                strModifiedOut = toHtml(strModifiedOut,addEmptyColumn);
             }
             else
             {
@@ -574,11 +574,11 @@ public class LicenseManager
      * Converts showlic output to a modified HTML table
      * 
      * @param strOutput the command output
-     * @param usecustomfont true to add an empty fourth column to the table
+     * @param addEmptyColumn true to add an empty fourth column to the table
      * 
      * @return String - the converted string
      */
-    public String toHtml( String strOutput, boolean usecustomfont )
+    public String toHtml( String strOutput, boolean addEmptyColumn )
     {
         String style = "<head><style>table, td {  border: 1px solid black;  border-collapse: collapse; border-spacing: 0px;} td {padding: 4px} </style></head>";
         String strTableOut = "<html>";
@@ -588,8 +588,8 @@ public class LicenseManager
         
         // A reply of exactly two lines whose second line reports ErrCode=1 and "No licenses found"
         // is shown without the table style and without column headers.
-        boolean noLicensesFishForThis = (lines.length==2 && lines[1].contains("ErrCode=1") && lines[1].contains("No licenses found"));
-        if (!noLicensesFishForThis) {
+        boolean noLicensesFound = (lines.length==2 && lines[1].contains("ErrCode=1") && lines[1].contains("No licenses found"));
+        if (!noLicensesFound) {
             strTableOut += style;            
         }
 
@@ -622,12 +622,12 @@ public class LicenseManager
                 strTableOut += "<table>";
                 
                 // Append column headers
-                if (!noLicensesFishForThis) {                
+                if (!noLicensesFound) {                
                     strTableOut += "<tr>";
                     strTableOut += "<td><b>" + showlicFeatureText + "</b></td>";
                     strTableOut += "<td><b>" + showlicLabel1Text + "</b></td>";
                     strTableOut += "<td><b>" + strExpiresStatement + "</b></td>";
-                    if (usecustomfont)
+                    if (addEmptyColumn)
                     {
                         strTableOut += "<td><b>   </b></td>";
                     }
