@@ -30,7 +30,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -153,7 +152,6 @@ public class ItemListPanel extends LicensePanel {
                 }
             }
         });
-        new JTextField().setEditable(false);
         listScroll = new JScrollPane(itemList);
         listScroll.getViewport().setView(itemList);
         // A zero preferred width lets BoxLayout widen the list to the column. Its height is three
@@ -230,8 +228,8 @@ public class ItemListPanel extends LicensePanel {
         // This filler has a zero minimum and unbounded height. It takes up all spare vertical
         // space, so the components above stay packed at the top.
         content.add(new Box.Filler(new Dimension(0,0),
-                                   new Dimension(0,32767),
-                                   new Dimension(0,32767)));
+                                   new Dimension(0,Short.MAX_VALUE),
+                                   new Dimension(0,Short.MAX_VALUE)));
         // A Y_AXIS BoxLayout lays children out predictably only when all share one X alignment, so
         // every child, struts included, is set to left.
         for (Component kid: content.getComponents())

@@ -55,8 +55,7 @@ public class LicenseCodeEditor extends LicensePanel implements ClipboardOwner {
 		fc.setDialogTitle(Wizard.titleText + " " + licEnterTitleText + " " + licEnterInstructText);
 
 		switch (fc.showOpenDialog(LicenseCodeEditor.this)) {
-		// 1 is JFileChooser.CANCEL_OPTION.
-		case 1:
+		case JFileChooser.CANCEL_OPTION:
 			// canceled - do nothing
 			break;
 

@@ -859,7 +859,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 
 		// This does the read-only, foreground and border settings shared with other text
 		// components.
-		formatTextComponent((JTextComponent) a);
+		formatTextComponent(a);
 	}
 
 	/**
@@ -879,7 +879,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 
 		// This does the read-only, foreground and border settings shared with other text
 		// components.
-		formatTextComponent((JTextComponent) a);
+		formatTextComponent(a);
 	}
 
 	/**
@@ -2107,7 +2107,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			dialog.setBackground(new BackgroundPanel().getBackground());
 			// The centering below uses this preferred size, not the laid-out size. A frame at
 			// x=100 and 800 wide gives x = 100 + 400 - 300 = 200.
-			dialog.setPreferredSize(new java.awt.Dimension(600, 300));
+			dialog.setPreferredSize(new Dimension(600, 300));
 			// Center the dialog over the wizard frame
 			dialog.setLocation(new Point(
 					Wizard.frame.getX() + Wizard.frame.getWidth() / 2 - dialog.getPreferredSize().width / 2,
@@ -2139,11 +2139,11 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
             // add button panel (right aligned)
             textPanel.add(buttonPanel);
             // BoxLayout lines children up by alignmentX, so mixed values would offset them
-            // sideways; 0 puts every child flush left.
+            // sideways; LEFT_ALIGNMENT puts every child flush left.
             Component[] components = textPanel.getComponents();
             for (Component component : components) {
                 // set all horizontal positions of components to left...
-                ((JComponent) component).setAlignmentX(0f);
+                ((JComponent) component).setAlignmentX(Component.LEFT_ALIGNMENT);
             }
             // determine dialogs content pane...
             Container contentPane = dialog.getContentPane();
@@ -2523,11 +2523,11 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 				contentPanel.add(new JSeparator());
 				contentPanel.add(buttonPanel);
 
-				// BoxLayout lines children up by their X alignment, so every row is set to 0.0 to
-				// left-align; mixed values would offset rows. The cast fails if a child that isn't
+				// BoxLayout lines children up by their X alignment, so every row is set to
+				// LEFT_ALIGNMENT; mixed values would offset rows. The cast fails if a child that isn't
 				// a JComponent is added.
 				for(Component component: contentPanel.getComponents())
-					((JComponent)component).setAlignmentX(0.0f);
+					((JComponent)component).setAlignmentX(Component.LEFT_ALIGNMENT);
 				
 				// Set up the dialog panel contents.
 				Container contentPane = dialog.getContentPane();
@@ -2548,7 +2548,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 				this.okButton.requestFocusInWindow();
 				// setVisible runs later on the event dispatch thread, so showDialog returns
 				// without waiting for it.
-				javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						dialog.setVisible(true);
 					}
@@ -2557,8 +2557,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 		
 		public boolean isBlank(JTextComponent comp) {
 			// Whitespace-only text counts as blank.
-			boolean b = (comp.getText().trim().length() == 0);
-			return b;
+			return comp.getText().trim().length() == 0;
 		}
 		
 		@Override
@@ -2630,11 +2629,10 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
                                     || prop.equals(JOptionPane.INPUT_VALUE_PROPERTY))) {
                         dialog.setVisible(false);
                         Object value = pane.getValue();
-                        // Zero is JOptionPane.YES_OPTION, so choosing Yes ends the JVM with status
-                        // 1, after logging when the pane shows the trial message. Any other choice
-                        // just leaves the dialog hidden.
+                        // Choosing Yes ends the JVM with status 1, after logging when the pane
+                        // shows the trial message. Any other choice just leaves the dialog hidden.
                         int v = ((Integer) value).intValue();
-                        if ( v == 0 ) {
+                        if ( v == JOptionPane.YES_OPTION ) {
                             String licMessage = messageE3Text.replaceAll("<br>", Main.lineSeparator);
                             Object msg = pane.getMessage();
                             // The pane's message went through the same "<br>" to newline

@@ -393,7 +393,7 @@ public class LicensePanels
     // The warning is shown only when the license changed without being activated. The JVM then
     // exits with status 0 either way.
     if ((!Main.LICENSE.isActivated()) && (Main.LICENSE.isChanged())) {
-      JOptionPane.showMessageDialog(null, messageE4Text.replaceAll("<br>", Main.lineSeparator), Wizard.productName + " " + System.getProperty("ProductVersion"), 1);
+      JOptionPane.showMessageDialog(null, messageE4Text.replaceAll("<br>", Main.lineSeparator), Wizard.productName + " " + System.getProperty("ProductVersion"), JOptionPane.INFORMATION_MESSAGE);
     }
     System.exit(0);
   }

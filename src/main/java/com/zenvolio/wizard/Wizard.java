@@ -577,7 +577,7 @@ public class Wizard extends WindowAdapter implements
 
         // The controller is created before the buttons so it can be attached below as their key
         // and action listener.
-        controller = new com.zenvolio.wizard.WizardController(this);
+        controller = new WizardController(this);
 
         frame.getContentPane().setLayout(new BorderLayout());
         frame.addWindowListener(this);

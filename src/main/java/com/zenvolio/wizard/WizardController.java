@@ -61,15 +61,15 @@ public class WizardController implements KeyListener, ActionListener {
     // are ignored.
     if (key.toLowerCase().equals("enter")) {
 
-      if (b.getActionCommand().equals("CancelButtonActionCommand")) {
+      if (b.getActionCommand().equals(Wizard.CANCEL_BUTTON_ACTION_COMMAND)) {
         cancel();
-      } else if (b.getActionCommand().equals("BackButtonActionCommand")) {
+      } else if (b.getActionCommand().equals(Wizard.BACK_BUTTON_ACTION_COMMAND)) {
         back();
-      } else if (b.getActionCommand().equals("NextButtonActionCommand")) {
+      } else if (b.getActionCommand().equals(Wizard.NEXT_BUTTON_ACTION_COMMAND)) {
         next();
-      } else if (b.getActionCommand().equals("HelpButtonActionCommand")) {
+      } else if (b.getActionCommand().equals(Wizard.HELP_BUTTON_ACTION_COMMAND)) {
         help();
-      } else if (b.getActionCommand().equals("DoneButtonActionCommand")) {
+      } else if (b.getActionCommand().equals(Wizard.DONE_BUTTON_ACTION_COMMAND)) {
         done();
       }
     }
@@ -82,15 +82,15 @@ public class WizardController implements KeyListener, ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {
 
-    if (evt.getActionCommand().equals("CancelButtonActionCommand")) {
+    if (evt.getActionCommand().equals(Wizard.CANCEL_BUTTON_ACTION_COMMAND)) {
       cancel();
-    } else if (evt.getActionCommand().equals("BackButtonActionCommand")) {
+    } else if (evt.getActionCommand().equals(Wizard.BACK_BUTTON_ACTION_COMMAND)) {
       back();
-    } else if (evt.getActionCommand().equals("NextButtonActionCommand")) {
+    } else if (evt.getActionCommand().equals(Wizard.NEXT_BUTTON_ACTION_COMMAND)) {
       next();
-    } else if (evt.getActionCommand().equals("HelpButtonActionCommand")) {
+    } else if (evt.getActionCommand().equals(Wizard.HELP_BUTTON_ACTION_COMMAND)) {
       help();
-    } else if (evt.getActionCommand().equals("DoneButtonActionCommand")) {
+    } else if (evt.getActionCommand().equals(Wizard.DONE_BUTTON_ACTION_COMMAND)) {
       done();
     }
 
@@ -100,7 +100,7 @@ public class WizardController implements KeyListener, ActionListener {
 
     // Later assignments win. An unlicensed product that has a code always gets TEXT, even when the
     // wizard is completed.
-    String line = new String(LicensePanel.messageE1Text);
+    String line = LicensePanel.messageE1Text;
 
     if (LicensePanel.activationResult == LicensePanel.ActivationResult.OKAY)
       line = LicensePanel.messageE2Text;
@@ -136,8 +136,6 @@ public class WizardController implements KeyListener, ActionListener {
 
     case LicensePanels.STATE_STATUS: {
 
-      ExtendedPanelDescriptor p;
-
       // Retrieve current panel descriptor
       WizardPanelDescriptor descriptor = wizard.getModel().getCurrentPanelDescriptor();
 
@@ -145,7 +143,6 @@ public class WizardController implements KeyListener, ActionListener {
 
       descriptor.getNextPanelDescriptor();
       pages = (LicensePanels) descriptor.getPages();
-      p = (ExtendedPanelDescriptor) descriptor;
 
       Main.log("Check-code button clicked, set to GENERIC_PANEL ...");
       LicensePanel.activationResult = LicensePanel.ActivationResult.OKAY;
@@ -167,11 +164,9 @@ public class WizardController implements KeyListener, ActionListener {
 
   private void help() {
 
-    String line = new String();
-
     // The whole path is wrapped in double quotes, and those quote characters are passed to the
     // launcher. For panel name WELCOME it gives "<helpDir>/help/law/idh_welcome.htm".
-    line = "\"" + getHelpDir() + System.getProperty("file.separator") + "help"
+    String line = "\"" + getHelpDir() + System.getProperty("file.separator") + "help"
         + System.getProperty("file.separator")
         + getHelpLanguage() + System.getProperty("file.separator") + "idh_" + LicensePanels.currentPanel.toLowerCase()
         + ".htm\"";
@@ -228,8 +223,6 @@ public class WizardController implements KeyListener, ActionListener {
 
   private void next() {
 
-    ExtendedPanelDescriptor p;
-
     Object nextId;
 
     // Retrieve current panel to get reference to next panel
@@ -246,12 +239,11 @@ public class WizardController implements KeyListener, ActionListener {
     // The Finish marker ends the wizard with return code 0 instead of rotating.
     if (nextId instanceof WizardPanelDescriptor.Finish) {
 
-      wizard.exit(0);
+      wizard.exit(Wizard.RESULT_FINISHED);
 
     } else if (descriptor instanceof ExtendedPanelDescriptor) {
 
       pages = (LicensePanels) descriptor.getPages();
-      p = (ExtendedPanelDescriptor) descriptor;
 
       Main.log("Rotate panels forward ...");
 
@@ -379,7 +371,7 @@ public class WizardController implements KeyListener, ActionListener {
     Object backId = descriptor.getPreviousPanelDescriptor();
     if (backId instanceof WizardPanelDescriptor.Finish) {
 
-      wizard.exit(0);
+      wizard.exit(Wizard.RESULT_FINISHED);
 
     } else if (descriptor instanceof ExtendedPanelDescriptor) {
       pages = (LicensePanels) descriptor.getPages();
