@@ -418,7 +418,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 
 	static public boolean authPending;
 
-	// texts added to the bundle
+	// texts of the close button and the license server check
 	static String closeButtonText;
 	static String concurrentServerRequiredText;
 
@@ -1066,7 +1066,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 	}
 
 	/*
-	 * same checks as isValidLicenseCode, reporting the problems through setResult
+	 * same checks as isValidLicenseCode, reporting the problems on the result line
 	 */
 	public boolean describeProblem(String code) {
 		int len = code.length();
@@ -1080,7 +1080,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 				if (((chars[i] < 'a') || (chars[i] > 'f')) && ((chars[i] < '0') || (chars[i] > '9'))
 						&& ((chars[i] < 'A') || (chars[i] > 'F'))) {
 
-					// Messages accumulate so all bad characters reach setResult in one call.
+					// Messages accumulate so all bad characters reach the result line in one call.
 					message += "\"" + chars[i] + "\" in " + code + " " + statusLabel6Text + Main.lineSeparator;
 
 					Main.log("\"" + chars[i] + "\" in " + code + " " + statusLabel6Text);
@@ -1126,7 +1126,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
     public boolean handleMessage( String message ) 
     {
         boolean handled = false;
-        // The authWaitText match is case-sensitive, and only "Added" messages return true. Every message
+        // The "Added" match is case-sensitive, and only "Added" messages return true. Every message
         // is logged either way.
         if ( message.startsWith("Added") ) {
             messageArea.addMessage( message );
@@ -1205,7 +1205,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 
 	public void addEntry(String s)
 	{
-		// Entries are only checked and added when isDuplicate returns true; otherwise nothing
+		// Entries are only checked and added when isValidLicenseCode returns true; otherwise nothing
 		// happens.
 		if (this.isValidLicenseCode(s)) {
 			Main.log("Verify if Dup for " + s + Main.lineSeparator + "The list entries are:" + Main.lineSeparator);
@@ -1324,7 +1324,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			if (validateCodes()) {
 				Main.log("Code validation succeeded ...");
 				for (String code : lines) {
-					// Exactly 20 characters is an auth code handled by licenseType, longer is a
+					// Exactly 20 characters is an auth code handled by selectedChannel, longer is a
 					// license code passed straight to lawutil, and shorter counts as invalid.
 					if (code.length() == 20) {
 						Main.log(authWaitText + " (" + code + ")");
@@ -1386,7 +1386,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 								+ "...)");
 						output = util.runCommand("lawutil", new String[] { "lslic",
 								code });
-						// Success is detected only by the "Added" authWaitText, which is then swapped
+						// Success is detected only by the "Added" prefix, which is then swapped
 						// for statusLabel11Text and the first "license:" for authSuccessText.
 						if (output.startsWith("Added")) {
 							messageArea.setMessage(output.replaceFirst("Added",
@@ -1491,7 +1491,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			activationResult = ActivationResult.FAILFULL;
 		}
 		// The return value covers only code format and validation, not whether installing
-		// succeeded; callers read status for that. With an empty output area nothing runs and this
+		// succeeded; callers read activationResult for that. With an empty output area nothing runs and this
 		// returns true.
 		return allCodesValid;
 	}
@@ -1501,7 +1501,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
     boolean moreCodesSelected;
 
     public boolean isInternetOn() {
-        // With the skip flag set, this reports offline without touching the network.
+        // With Main.netOff set, this reports offline without touching the network.
         if (Main.netOff) return false;
         boolean result = true;
         HttpURLConnection conn;
@@ -2382,7 +2382,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 
 			configureProxy();
 
-			// This runs after loadSettings, so a proxy already set in the JVM's system properties
+			// This runs after configureProxy, so a proxy already set in the JVM's system properties
 			// replaces the stored host and port.
 			if (System.getProperty("proxySet") != null) {
 				hostField.setText(System.getProperty("http.proxyHost"));

@@ -1182,7 +1182,7 @@ public class Main {
 					System.out.println("licensed on this computer again");
 
 					// Any answer other than y or n asks again. n exits, and y removes the license
-					// with REMLIC and then calls reportRemoval. A read error leaves the prompt,
+					// with REMLIC and then calls deauthorize. A read error leaves the prompt,
 					// and the scan moves on to the next entry.
 					BufferedReader console = new BufferedReader(new
 							InputStreamReader(System.in));

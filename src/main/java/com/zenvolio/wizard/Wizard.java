@@ -133,7 +133,7 @@ public class Wizard extends WindowAdapter implements
     /* Load resource strings. */
     static {
 
-        // Any missing key ends the process with status 1 after Main.handleError. Icon names are
+        // Any missing key ends the process with status 1 after Main.log. Icon names are
         // resolved by getResource relative to this class's package.
         try {
             PropertyResourceBundle resourceBundle;
@@ -749,7 +749,7 @@ public class Wizard extends WindowAdapter implements
         if (!hasLservrc() && hasTrialFile())
         {
             // replaceAll treats "<br>" as a regex and Main.lineSeparator as a replacement string, so a
-            // $ or \ in lineBreak would be interpreted rather than copied.
+            // $ or \ in lineSeparator would be interpreted rather than copied.
             String msg = LicensePanel.messageE3Text.replaceAll("<br>", Main.lineSeparator);
             JOptionPane.showMessageDialog(null, msg,
                                       productName+ " "+titleText, JOptionPane.PLAIN_MESSAGE);

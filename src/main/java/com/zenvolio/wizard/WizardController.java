@@ -98,7 +98,7 @@ public class WizardController implements KeyListener, ActionListener {
 
   private void cancel() {
 
-    // Later assignments win. An unlicensed product that has a code always gets TEXT, even when the
+    // Later assignments win. An unlicensed product that has a code always gets messageE1Text, even when the
     // wizard is completed.
     String line = LicensePanel.messageE1Text;
 
