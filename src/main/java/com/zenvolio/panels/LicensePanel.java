@@ -1658,13 +1658,13 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
     public boolean isInputValid() {
         Main.log("listModel_generic.getSize()= " + listModel.getSize());
         Main.log("jTextField_generic.getText().length()= " + inputArea.getText().length());
-        boolean z = true;
+        boolean valid = true;
         Main.log("Is list empty " + listModel.isEmpty());
         Main.log("bMoreCodesSelected is " + moreCodesSelected);
         Main.log("bMoreCodesSelected( "+moreCodesSelected);
         // At least one code must be in the list.
         if (!(listModel.getSize() >= 1)) {
-            z = false;
+            valid = false;
             // More than one typed character counts as text having been entered.
             if (inputArea.getText().length() > 1)
                 // text was typed but the code list is still empty
@@ -1675,8 +1675,8 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
         }
         // The typed text is checked even when the list check already failed.
         if (!isValidLicenseCode(inputArea.getText().trim()))
-            z = false;
-        return z;
+            valid = false;
+        return valid;
     }
 	static JLabel iconLabel;
 	static ImageIcon okIcon;
@@ -1808,7 +1808,7 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 				JOptionPane.ERROR_MESSAGE);
 	}
 
-	static boolean quiet;
+	static boolean addEmptyColumn;
 
 	public static void show(String s) {
 		new MessageDialog(s).showDialog();
@@ -1863,9 +1863,9 @@ public class LicensePanel extends BackgroundPanel implements ClipboardOwner {
 			}
 			if (System.getProperty("os.name").startsWith("Windows")) {
 				// -np: show license without product name
-				result = util.runCommand("showlic", new String[]{"-np", "-f", "\"" + Main.lservrcDir + File.separatorChar + "lopts\"", "-d", "\""+Main.lservrcDir+"\""}, quiet);
+				result = util.runCommand("showlic", new String[]{"-np", "-f", "\"" + Main.lservrcDir + File.separatorChar + "lopts\"", "-d", "\""+Main.lservrcDir+"\""}, addEmptyColumn);
 			} else { 
-				result = util.runCommand("showlic", new String[]{"-np"}, quiet);
+				result = util.runCommand("showlic", new String[]{"-np"}, addEmptyColumn);
 			}
 		} finally {
 			// restore Locale.setDefault if changed
