@@ -48,7 +48,7 @@ public class DialogsTest extends WizardHarness {
 
     /** The address the stand-in browser was given, once it has been; the record is then cleared. */
     static String browsed() throws Exception {
-        for (int i = 0; i < 50 && !Files.exists(BROWSER_LOG); i++) {
+        for (int i = 0; i < 50 && (!Files.exists(BROWSER_LOG) || Files.size(BROWSER_LOG) == 0); i++) {
             Thread.sleep(100);
         }
         List<String> lines = Files.readAllLines(BROWSER_LOG);
