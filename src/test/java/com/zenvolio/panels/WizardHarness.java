@@ -159,12 +159,7 @@ public abstract class WizardHarness {
 
     /** The showing button whose text, trimmed, is text. */
     static AbstractButton button(String text) {
-        for (AbstractButton b : showing(AbstractButton.class)) {
-            if (text.equals(b.getText().trim())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
+        return withText(showing(AbstractButton.class), text);
     }
 
     /** The showing components of the type given, in every window. */
@@ -204,7 +199,11 @@ public abstract class WizardHarness {
 
     /** The button of root whose text, trimmed, is text. */
     static AbstractButton button(Component root, String text) {
-        for (AbstractButton b : find(root, AbstractButton.class)) {
+        return withText(find(root, AbstractButton.class), text);
+    }
+
+    static AbstractButton withText(List<AbstractButton> buttons, String text) {
+        for (AbstractButton b : buttons) {
             if (text.equals(b.getText().trim())) {
                 return b;
             }
